@@ -1,0 +1,40 @@
+package com.daldarix.utils;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The application object. It holds the one Retrofit that every screen posts through.
+ */
+public class DWFController extends Application {
+
+    private static DWFController mInstance;
+    private Retrofit retrofit;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mInstance = this;
+    }
+
+    public static synchronized DWFController getInstance() {
+        return mInstance;
+    }
+
+    public synchronized Retrofit getRequestQueue() {
+        if (retrofit == null) {
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(CommonConstants.isLive ? CommonConstants.BASE_URL_LIVE : CommonConstants.BASE_URL_STAGING)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    // Replies are handled on the main thread, as Retrofit does on a device.
+                    .callbackExecutor(mainHandler::post)
+                    .build();
+        }
+        return retrofit;
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Paytm payment SDK (com.paytm.pgsdk), a billing service that can't be had here:
+ * how the payment screen reports back.
+ */
+package com.paytm.pgsdk;
+
+import android.os.Bundle;
+
+public interface PaytmPaymentTransactionCallback {
+
+    void onTransactionResponse(Bundle inResponse);
+
+    void networkNotAvailable();
+
+    void clientAuthenticationFailed(String inErrorMessage);
+
+    void someUIErrorOccurred(String inErrorMessage);
+
+    void onErrorLoadingWebPage(int iniErrorCode, String inErrorMessage, String inFailingUrl);
+
+    void onBackPressedCancelTransaction();
+
+    void onTransactionCancel(String inErrorMessage, Bundle inResponse);
+}
