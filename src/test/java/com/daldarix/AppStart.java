@@ -1,47 +1,31 @@
 package com.daldarix;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start command (README): opens the manifest's launcher activity under Robolectric, prints the
- * texts on its screen and saves a screenshot to target/screenshots/start.png.
+ * The start command (README): starts the stand-in server on 127.0.0.1 (AppTest) and points the app
+ * at it, opens the manifest's launcher activity under Robolectric, prints the texts on its screen and
+ * saves a screenshot to target/screenshots/start.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
+public class AppStart extends AppTest {
 
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        ComponentName component = launcher.getComponent();
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(component.getClassName());
-        Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        System.out.println("== " + component.getClassName());
+        System.out.println("== stand-in server on " + SERVER.url());
+        Activity activity = launch();
+        System.out.println("== " + activity.getClass().getName());
         printTexts(activity.getWindow().getDecorView());
 
         View decor = activity.getWindow().getDecorView();

@@ -1,0 +1,207 @@
+package com.daldarix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daldarix.utils.DWFController;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import dwfserver.StandInServer;
+import okhttp3.OkHttpClient;
+
+/**
+ * Runs the app under Robolectric against the stand-in server, which starts once on a free port; the
+ * dwf.server setting points the app at it. Every test starts from the seed data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final StandInServer SERVER = startServer();
+
+    private static StandInServer startServer() {
+        try {
+            StandInServer server = new StandInServer(0);
+            System.setProperty("dwf.server", server.url());
+            return server;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected Context context;
+
+    @Before
+    public void resetState() throws Exception {
+        SERVER.store().reset();
+        context = RuntimeEnvironment.getApplication();
+        // The app keeps these for the whole process; each test is a fresh install.
+        clearStatic("com.daldarix.utils.DWFPreferences", "sp");
+        clearStatic("com.daldarix.db.FoodRepository", "foodRepository");
+    }
+
+    private static void clearStatic(String className, String fieldName) throws Exception {
+        Field field = Class.forName(className).getDeclaredField(fieldName);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** The manifest's launcher activity, started as the launcher starts it. */
+    protected Activity launch() throws Exception {
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return start(launcher);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Starts the activity that the given one asked for, and checks its class. */
+    protected Activity next(Activity from, Class<? extends Activity> expected) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return start(intent);
+    }
+
+    /** Runs the main looper until the app's server calls are answered and nothing is left to do. */
+    protected void settle() {
+        OkHttpClient client = (OkHttpClient) DWFController.getInstance().getRequestQueue().callFactory();
+        int quiet = 0;
+        for (int i = 0; i < 500 && quiet < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            boolean busy = client.dispatcher().runningCallsCount() > 0 || client.dispatcher().queuedCallsCount() > 0;
+            quiet = busy ? 0 : quiet + 1;
+            if (busy) {
+                sleep();
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for calls made outside the app's Retrofit. */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                settle();
+                return;
+            }
+            sleep();
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    protected void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        settle();
+    }
+
+    protected void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the row that shows the text: its nearest clickable view. */
+    protected void clickText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("nothing shows " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    /** The visible text view that shows exactly this text, or null. */
+    protected static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    protected static List<JsonObject> rows(String table) {
+        return SERVER.store().table(table);
+    }
+
+    /** Logs in through the launcher with the OTP that the stand-in made, and returns the dashboard. */
+    protected Activity logIn(String loginId) throws Exception {
+        Activity login = launch();
+        type(login, R.id.edtLoginId, loginId);
+        click(login, R.id.btnLogin);
+        Activity otpScreen = next(login, com.daldarix.activities.common_activities.OTPActivity.class);
+        String otp = SERVER.store().table("users").stream()
+                .filter(u -> u.has("otp")).findFirst().get().get("otp").getAsString();
+        type(otpScreen, R.id.otp_view, otp);
+        click(otpScreen, R.id.btnVerify);
+        Intent dashboard = shadowOf(otpScreen).getNextStartedActivity();
+        assertNotNull("no dashboard", dashboard);
+        return start(dashboard);
+    }
+}
