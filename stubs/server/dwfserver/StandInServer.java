@@ -46,6 +46,7 @@ public class StandInServer {
     public StandInServer(int port) throws IOException {
         files = Files.createTempDirectory("dwf-standin");
         CommonFunctions.register(this);
+        AdminFunctions.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -114,8 +115,8 @@ public class StandInServer {
             return Functions.error("No file part");
         }
         String headers = new String(body, headerStart, headerEnd - headerStart, StandardCharsets.UTF_8);
-        String partName = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
-        String fileName = headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1").replaceAll("[^A-Za-z0-9._-]", "_");
+        String partName = headers.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
+        String fileName = headers.replaceAll("(?s).*?filename=\"([^\"]*)\".*", "$1").replaceAll("[^A-Za-z0-9._-]", "_");
         String folder = UPLOAD_FOLDERS.get(partName);
         if (folder == null) {
             return Functions.error("Unknown upload " + partName);

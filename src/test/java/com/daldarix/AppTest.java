@@ -190,6 +190,60 @@ public abstract class AppTest {
         return SERVER.store().table(table);
     }
 
+    /** Picks the row that shows the text in the dialog that the view opens. */
+    protected void pick(View opener, String text) {
+        click(opener);
+        clickText(dialog().getWindow().getDecorView(), text);
+    }
+
+    protected void pick(Activity activity, int openerId, String text) {
+        pick(activity.findViewById(openerId), text);
+    }
+
+    /**
+     * Taps the photo, chooses the camera or the gallery in the chooser, and returns a picture as the
+     * device would: the camera a small bitmap, the gallery the Uri of an image file.
+     */
+    protected void pickPhoto(Activity activity, boolean fromCamera) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(activity, R.id.imgProfile);
+        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) dialog()).getListView();
+        int item = fromCamera ? 0 : 1;
+        items.performItemClick(items.getAdapter().getView(item, null, items), item, item);
+        settle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        Intent result = new Intent();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        if (fromCamera) {
+            assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+            result.putExtra("data", bitmap);
+        } else {
+            assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
+            java.io.File file = new java.io.File(activity.getCacheDir(), "gallery.jpg");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            result.setData(android.net.Uri.fromFile(file));
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
+        settle();
+    }
+
+    /** Posts one FunctionName to the stand-in as the app does, and returns its reply. */
+    protected static JsonObject post(String functionName, String... keysAndValues) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("FunctionName", functionName);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        okhttp3.Request request = new okhttp3.Request.Builder().url(SERVER.url() + "android/allFunctions.php")
+                .post(okhttp3.RequestBody.create(body.toString(), okhttp3.MediaType.get("application/json"))).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
     /** Logs in through the launcher with the OTP that the stand-in made, and returns the dashboard. */
     protected Activity logIn(String loginId) throws Exception {
         Activity login = launch();

@@ -387,7 +387,7 @@ public class AddHotelSignUp extends AppCompatActivity implements View.OnClickLis
         try {
             DWFWebServices mainWebServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
             // The JSON object is flattened into a string map before it goes to the service call.
-            Map<String, String> param = new ConvertJsonToMap().jsonToMap(jsonObject);
+            Map<String, Object> param = new ConvertJsonToMap().jsonToMap(jsonObject);
             call = mainWebServices.addTransporterRequest(param);
 
             call.enqueue(new Callback<TransporterAddResponse>() {
@@ -629,7 +629,7 @@ public class AddHotelSignUp extends AppCompatActivity implements View.OnClickLis
             object.put("FunctionName", "GET_STATE");
 
             DWFWebServices mainWebServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
-            Map<String, String> param = new ConvertJsonToMap().jsonToMap(object);
+            Map<String, Object> param = new ConvertJsonToMap().jsonToMap(object);
             call = mainWebServices.getAllState(param);
 
             call.enqueue(new Callback<GetAllStateResponse>() {
@@ -707,6 +707,9 @@ public class AddHotelSignUp extends AppCompatActivity implements View.OnClickLis
                     // district request sends as State_Code.
                     stateObj = (GetAllStateResponse.Datum) data_;
                     txtSelectState.setText(stateObj.getStateName());
+                    // A district of the state picked before doesn't belong to this one.
+                    districtObj = null;
+                    txtSelectDistrict.setText(getString(R.string.select_district));
                 }
             }));
         }
@@ -737,7 +740,7 @@ public class AddHotelSignUp extends AppCompatActivity implements View.OnClickLis
             object.put("State_Code", stateObj.getStateCode());
 
             DWFWebServices mainWebServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
-            Map<String, String> param = new ConvertJsonToMap().jsonToMap(object);
+            Map<String, Object> param = new ConvertJsonToMap().jsonToMap(object);
             call = mainWebServices.getAllDistrict(param);
 
             call.enqueue(new Callback<GetAllDistrictResponse>() {

@@ -381,6 +381,9 @@ public class AddTransporterActivity extends AppCompatActivity implements View.On
                 dialogCourse.dismiss();
                 stateObj = (GetAllStateResponse.Datum) object;
                 txtSelectState.setText(stateObj.getStateName());
+                // A district of the state picked before doesn't belong to this one.
+                districtObj = null;
+                txtSelectDistrict.setText(getString(R.string.select_district));
             }
         });
         recyclerView.setAdapter(Adapter);

@@ -502,6 +502,9 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
                     dialogCourse.dismiss();
                     stateObj = (GetAllStateResponse.Datum) object;
                     txtSelectState.setText(stateObj.getStateName());
+                    // A district of the state picked before doesn't belong to this one.
+                    districtObj = null;
+                    txtSelectDistrict.setText(getString(R.string.select_district));
                 }
             }));
         }

@@ -528,6 +528,9 @@ public class PetrolPumpSignupActivity extends AppCompatActivity implements View.
                 // StateAdapter must pass a GetAllStateResponse.Datum here, or the cast throws.
                 stateObj = (GetAllStateResponse.Datum) object;
                 txtSelectState.setText(stateObj.getStateName());
+                // A district of the state picked before doesn't belong to this one.
+                districtObj = null;
+                txtSelectDistrict.setText(getString(R.string.select_district));
             }
         });
         recyclerView.setAdapter(stateAdapter);

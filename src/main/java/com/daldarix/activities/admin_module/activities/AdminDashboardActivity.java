@@ -1,26 +1,75 @@
 package com.daldarix.activities.admin_module.activities;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.daldarix.R;
+import com.daldarix.activities.admin_module.fragments.HomeFragmentAdmin;
+import com.daldarix.activities.admin_module.fragments.ProfileSignUpFragmentAdmin;
+import com.daldarix.activities.common_activities.AddVehicleActivity;
+import com.daldarix.interfaces.FragmentToActivityCommunication;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-public class AdminDashboardActivity extends AppCompatActivity {
+/**
+ * The admin's dashboard: the home tiles, and the screen each tile's code asks for. A screen opened
+ * from the tiles goes on the back stack, so back returns to the tiles.
+ */
+public class AdminDashboardActivity extends AppCompatActivity implements FragmentToActivityCommunication {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // The fragments take the activity in their constructors and can't be restored by the
+        // framework, so no saved state is passed on.
         super.onCreate(null);
         setContentView(R.layout.activity_dashboard);
         setSupportActionBar(findViewById(R.id.toolbar));
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
+            int count = getSupportFragmentManager().getBackStackEntryCount();
+            setTitle(count == 0 ? getString(R.string.app_name) : getSupportFragmentManager().getBackStackEntryAt(count - 1).getName());
+        });
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragmentAdmin(this)).commit();
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    public void whichFragmentChange(String whichFragment, String screenTitle) {
+        switch (screenTitle) {
+            case "1":
+                showFragment(new ProfileSignUpFragmentAdmin(this), "Profile Sign Up");
+                break;
+            case "2":
+                startActivity(new Intent(this, AddVehicleActivity.class));
+                break;
+        }
+    }
+
+    private void showFragment(Fragment fragment, String title) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, fragment)
+                .addToBackStack(title)
+                .commit();
+    }
+
+    /**
+     * Pictures are picked with the activity as the caller, so their results are handed on to the
+     * screen that asked for them.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment showing = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (showing != null) {
+            showing.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

@@ -1,0 +1,154 @@
+/*
+ * Part of the stand-in for the app's server (see StandInServer): what the admin registers, and the
+ * lists the sign-up forms pick from. A hotel's sign-up makes the hotel and its owner's login (role
+ * 3); a driver's makes the driver's login (role 9, or 10 when the vehicle type is a cab) and the
+ * vehicle. A hotel's id is its owner's User_Code, so one id joins the hotel on every screen.
+ */
+package dwfserver;
+
+import com.google.gson.JsonObject;
+
+class AdminFunctions extends Functions {
+
+    static void register(StandInServer server) {
+        Store store = server.store();
+
+        server.on("GET_STATE", req -> ok("data", Store.select(store.table("states"), "State_Code", "State_Name")));
+        server.on("GET_DISTRICT", req -> ok("data", Store.select(
+                store.where("districts", "State_Code", str(req, "State_Code")), "District_Code", "District_Name")));
+        server.on("Vehicle_Company", req -> ok("data", Store.select(store.table("vehicle_companies"), "id", "Vehicle_Company_Name")));
+        server.on("Vehicle_Type", req -> ok("data", Store.select(store.table("vehicle_types"), "id", "Vehicle_Name")));
+        server.on("Vehicle_Transporter", req -> ok("data", Store.select(store.table("transporters"), "Trans_Id", "Trans_Name")));
+
+        server.on("HOTEL_SIGNUP", req -> {
+            String problem = missing(req, "txthotelName", "txtownerName", "txtownerMobile", "txtEmail", "txtCity", "hotel_image_uploaded");
+            problem = problem != null ? problem : place(store, str(req, "txtState"), str(req, "txtDistrict"));
+            if (problem != null) {
+                return error(problem);
+            }
+            JsonObject owner = CommonFunctions.newUser(store, 3, str(req, "txtownerName"), str(req, "txtEmail"), str(req, "txtownerMobile"));
+            if (owner == null) {
+                return error("This email address is already registered.");
+            }
+            JsonObject hotel = new JsonObject();
+            int id = owner.get("User_Code").getAsInt();
+            hotel.addProperty("Hotel_Id", id);
+            hotel.addProperty("Hotel_User_Code", id);
+            hotel.addProperty("Hotel_Name", str(req, "txthotelName"));
+            hotel.addProperty("Hotel_Owner_Name", str(req, "txtownerName"));
+            hotel.addProperty("Hotel_Manager_Name", str(req, "txtmanagerName"));
+            hotel.addProperty("Hotel_Manager_Number", str(req, "txtmanagerMobile"));
+            hotel.addProperty("State_Code", num(req, "txtState"));
+            hotel.addProperty("District_Code", num(req, "txtDistrict"));
+            hotel.addProperty("Hotel_City", str(req, "txtCity"));
+            hotel.addProperty("Hotel_Category", num(req, "ddlCategory"));
+            hotel.addProperty("Hotel_Status", num(req, "ddlStatus"));
+            hotel.addProperty("Hotel_Image", str(req, "hotel_image_uploaded"));
+            hotel.addProperty("Dwf_Hotel_Rating", Double.parseDouble(str(req, "dwf_hotel_rating").isEmpty() ? "0" : str(req, "dwf_hotel_rating")));
+            hotel.addProperty("Hotel_Operating_Hours", str(req, "hotel_operating_hours"));
+            hotel.addProperty("Hotel_Lat", Double.parseDouble(str(req, "Hotel_Lat")));
+            hotel.addProperty("Hotel_Long", Double.parseDouble(str(req, "Hotel_Long")));
+            hotel.addProperty("Hotel_Address", str(req, "Address"));
+            store.table("hotels").add(hotel);
+            notify(store, id, "Welcome to DWF", str(req, "txthotelName") + " is registered. Log in with " + str(req, "txtEmail") + ".");
+            return ok("status", "Hotel added successfully.");
+        });
+
+        server.on("TRANSPORTER_SIGNUP", req -> {
+            String problem = missing(req, "Transporter_Name", "Transporter_Owner_Name", "mobile_number", "email_id", "City", "Transporter_image_uploaded");
+            problem = problem != null ? problem : place(store, str(req, "State"), str(req, "District"));
+            if (problem != null) {
+                return error(problem);
+            }
+            JsonObject transporter = new JsonObject();
+            transporter.addProperty("Trans_Name", str(req, "Transporter_Name"));
+            transporter.addProperty("Trans_Owner_Name", str(req, "Transporter_Owner_Name"));
+            transporter.addProperty("Trans_Email", str(req, "email_id"));
+            transporter.addProperty("Trans_Mobile", str(req, "mobile_number"));
+            transporter.addProperty("State_Code", num(req, "State"));
+            transporter.addProperty("District_Code", num(req, "District"));
+            transporter.addProperty("Trans_City", str(req, "City"));
+            transporter.addProperty("Trans_Image", str(req, "Transporter_image_uploaded"));
+            store.insert("transporters", "Trans_Id", transporter);
+            return ok("status", "Transporter added successfully.");
+        });
+
+        server.on("DRIVER_SIGNUP", req -> {
+            String problem = missing(req, "Driver_Name", "mobile_number", "email_id", "Driver_Vehicle_Number", "City", "vehicle_image_uploaded");
+            problem = problem != null ? problem : place(store, str(req, "State"), str(req, "District"));
+            JsonObject type = store.find("vehicle_types", "id", str(req, "Vehicle_Type"));
+            if (problem == null && (type == null || store.find("vehicle_companies", "id", str(req, "Vehicle_Company")) == null
+                    || store.find("transporters", "Trans_Id", str(req, "Vehicle_Transporter")) == null)) {
+                problem = "Unknown vehicle company, type or transporter";
+            }
+            if (problem == null && store.find("drivers", "Driver_Vehicle_No", str(req, "Driver_Vehicle_Number")) != null) {
+                problem = "This vehicle is already registered.";
+            }
+            if (problem != null) {
+                return error(problem);
+            }
+            int role = type.get("cab").getAsBoolean() ? 10 : 9;
+            JsonObject user = CommonFunctions.newUser(store, role, str(req, "Driver_Name"), str(req, "email_id"), str(req, "mobile_number"));
+            if (user == null) {
+                return error("This email address is already registered.");
+            }
+            JsonObject driver = new JsonObject();
+            driver.add("Driver_Usercode", user.get("User_Code"));
+            driver.addProperty("Driver_Name", str(req, "Driver_Name"));
+            driver.addProperty("Driver_Vehicle_No", str(req, "Driver_Vehicle_Number"));
+            driver.addProperty("Vehicle_Company", num(req, "Vehicle_Company"));
+            driver.addProperty("Vehicle_Type", num(req, "Vehicle_Type"));
+            driver.addProperty("Vehicle_Transporter", num(req, "Vehicle_Transporter"));
+            driver.addProperty("Start_Location", str(req, "Start_Location"));
+            driver.addProperty("Mid_Location", str(req, "Mid_Location"));
+            driver.addProperty("End_Location", str(req, "End_Location"));
+            driver.addProperty("State_Code", num(req, "State"));
+            driver.addProperty("District_Code", num(req, "District"));
+            driver.addProperty("Driver_City", str(req, "City"));
+            driver.addProperty("Driver_Image", str(req, "vehicle_image_uploaded"));
+            store.insert("drivers", "Driver_Id", driver);
+            notify(store, user.get("User_Code").getAsInt(), "Welcome to DWF", "Vehicle " + str(req, "Driver_Vehicle_Number")
+                    + " is registered. Log in with " + str(req, "email_id") + ".");
+            return ok("status", "Driver added successfully.");
+        });
+
+        server.on("PETROLPUMP_SIGNUP", req -> {
+            String problem = missing(req, "txtpetrolName", "txtmanagerName", "txtmanagerMobile", "txtEmail", "txtCity", "petrol_image_uploaded");
+            problem = problem != null ? problem : place(store, str(req, "txtState"), str(req, "txtDistrict"));
+            if (problem != null) {
+                return error(problem);
+            }
+            JsonObject pump = new JsonObject();
+            pump.addProperty("Petrol_Name", str(req, "txtpetrolName"));
+            pump.addProperty("Petrol_Manager_Name", str(req, "txtmanagerName"));
+            pump.addProperty("Petrol_Manager_Mobile", str(req, "txtmanagerMobile"));
+            pump.addProperty("Petrol_Email", str(req, "txtEmail"));
+            pump.addProperty("State_Code", num(req, "txtState"));
+            pump.addProperty("District_Code", num(req, "txtDistrict"));
+            pump.addProperty("Petrol_City", str(req, "txtCity"));
+            pump.addProperty("Petrol_Status", num(req, "ddlStatus"));
+            pump.addProperty("Petrol_Image", str(req, "petrol_image_uploaded"));
+            store.insert("petrol_pumps", "Petrol_Id", pump);
+            return ok("status", "Petrol pump added successfully.");
+        });
+    }
+
+    /** The first of the keys with no value, as a message; null when all have one. */
+    static String missing(JsonObject request, String... keys) {
+        for (String key : keys) {
+            if (str(request, key).isEmpty()) {
+                return key + " is missing";
+            }
+        }
+        return null;
+    }
+
+    /** Why the state and district don't fit together; null when they do. */
+    private static String place(Store store, String stateCode, String districtCode) {
+        JsonObject district = store.find("districts", "District_Code", districtCode);
+        if (store.find("states", "State_Code", stateCode) == null || district == null) {
+            return "Unknown state or district";
+        }
+        return district.get("State_Code").getAsString().equals(stateCode) ? null : "The district is not in that state";
+    }
+}
