@@ -133,6 +133,72 @@ class AdminFunctions extends Functions {
         });
     }
 
+    static void registerFood(StandInServer server) {
+        Store store = server.store();
+
+        server.on("Add_Food_Category", req -> {
+            String name = str(req, "Category_Name");
+            if (name.isEmpty() || store.find("categories", "Meal_Name", name) != null) {
+                return error(name.isEmpty() ? "Category_Name is missing" : "This food category already exists.");
+            }
+            JsonObject category = new JsonObject();
+            category.addProperty("Meal_Name", name);
+            category.addProperty("Meal_Status", num(req, "Category_Status"));
+            store.insert("categories", "Meal_Id", category);
+            return ok("status", "Food category added successfully.");
+        });
+
+        server.on("Get_Food_Category", req -> ok("data", Store.select(store.table("categories"), "Meal_Id", "Meal_Name")));
+
+        server.on("Add_Food_Item", req -> {
+            if (str(req, "Food_Name").isEmpty() || store.find("categories", "Meal_Id", str(req, "Food_Category")) == null) {
+                return error("A food item needs a name and a known category");
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("Food_Name", str(req, "Food_Name"));
+            item.addProperty("Food_Category", num(req, "Food_Category"));
+            item.addProperty("Food_Status", num(req, "Food_Status"));
+            store.insert("food_items", "Food_Id", item);
+            return ok("status", "Food item added successfully.");
+        });
+
+        server.on("Get_Food_Items", req -> ok("data", Store.select(
+                store.where("food_items", "Food_Category", str(req, "Food_Category")), "Food_Id", "Food_Name")));
+
+        server.on("GET_HOTELS", req -> ok("data", Store.select(store.table("hotels"), "Hotel_Name", "Hotel_User_Code")));
+
+        // One menu row per hotel and food item; putting the item on the menu again replaces it.
+        server.on("Manage_FoodCategory_HotelWise", req -> {
+            JsonObject item = store.find("food_items", "Food_Id", str(req, "Food_Item_ID"));
+            if (store.find("hotels", "Hotel_Id", str(req, "Hotel_User_Code")) == null || item == null
+                    || !item.get("Food_Category").getAsString().equals(str(req, "Food_Category_ID"))) {
+                return error("Unknown hotel, or the item is not in that category");
+            }
+            if (num(req, "Price") < 0 || num(req, "Discount") < 0 || str(req, "Food_Item_Image").isEmpty()) {
+                return error("Price, discount and image are needed");
+            }
+            store.table("menus").removeIf(row -> row.get("Hotel_Id").getAsString().equals(str(req, "Hotel_User_Code"))
+                    && row.get("Food_Item_ID").equals(item.get("Food_Id")));
+            JsonObject menu = new JsonObject();
+            menu.addProperty("Hotel_Id", num(req, "Hotel_User_Code"));
+            menu.add("Food_Category_ID", item.get("Food_Category"));
+            menu.add("Food_Item_ID", item.get("Food_Id"));
+            menu.addProperty("Price", num(req, "Price"));
+            menu.addProperty("Discount", num(req, "Discount"));
+            menu.addProperty("Food_Image", str(req, "Food_Item_Image"));
+            menu.addProperty("Food_Status", num(req, "Food_Status"));
+            store.insert("menus", "Menu_Id", menu);
+            return ok();
+        });
+
+        // Newest first.
+        server.on("GET_Notification_List", req -> {
+            java.util.List<JsonObject> notifications = new java.util.ArrayList<>(store.where("notifications", "UserCode", str(req, "UserCode")));
+            java.util.Collections.reverse(notifications);
+            return ok("data", Store.select(notifications, "Not_Tittle", "Not_Message"));
+        });
+    }
+
     /** The first of the keys with no value, as a message; null when all have one. */
     static String missing(JsonObject request, String... keys) {
         for (String key : keys) {

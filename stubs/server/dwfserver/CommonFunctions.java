@@ -68,6 +68,10 @@ class CommonFunctions extends Functions {
                 return error("This email address is already registered.");
             }
             notify(store, user.get("User_Code").getAsInt(), "Welcome to DWF", "Your account is ready. Log in with your email address.");
+            for (JsonObject admin : store.where("users", "User_UserRoll", "1")) {
+                notify(store, admin.get("User_Code").getAsInt(), "New sign-up",
+                        str(req, "full_name") + " signed up as " + role.get("UserRoll_Name").getAsString() + ".");
+            }
             return ok("status", "Registration successful. Please log in.");
         });
     }

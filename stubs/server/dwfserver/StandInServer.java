@@ -47,6 +47,7 @@ public class StandInServer {
         files = Files.createTempDirectory("dwf-standin");
         CommonFunctions.register(this);
         AdminFunctions.register(this);
+        AdminFunctions.registerFood(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -64,13 +64,13 @@ public class Store {
     }
 
     /** The rows whose key holds the value; numbers and their strings compare alike. */
-    synchronized List<JsonObject> where(String tableName, String key, String value) {
+    public synchronized List<JsonObject> where(String tableName, String key, String value) {
         return table(tableName).stream()
                 .filter(row -> row.has(key) && !row.get(key).isJsonNull() && row.get(key).getAsString().equalsIgnoreCase(value))
                 .collect(Collectors.toList());
     }
 
-    synchronized JsonObject find(String tableName, String key, String value) {
+    public synchronized JsonObject find(String tableName, String key, String value) {
         List<JsonObject> rows = where(tableName, key, value);
         return rows.isEmpty() ? null : rows.get(0);
     }

@@ -244,6 +244,30 @@ public abstract class AppTest {
         }
     }
 
+    /** Registers a hotel as the admin's form does, and returns its id (its owner's User_Code). */
+    protected static int registerHotel(String name, String email, String district, String city, String address) throws Exception {
+        JsonObject state = SERVER.store().find("districts", "District_Code", district);
+        assertEquals(false, post("HOTEL_SIGNUP", "txthotelName", name, "txtownerName", name + " Owner", "txtownerMobile", "9811111111",
+                "txtmanagerName", "Manager", "txtmanagerMobile", "9822222222", "txtEmail", email, "txtState", state.get("State_Code").getAsString(),
+                "txtDistrict", district, "txtCity", city, "ddlCategory", "4", "ddlStatus", "1", "hotel_image_uploaded", "hotel.jpg",
+                "dwf_hotel_rating", "4.0", "hotel_operating_hours", "8:00 AM To 11:00 PM", "Hotel_Lat", "18.75", "Hotel_Long", "73.41",
+                "Address", address).get("error").getAsBoolean());
+        return SERVER.store().find("hotels", "Hotel_Name", name).get("Hotel_Id").getAsInt();
+    }
+
+    /** Puts a food item on the hotel's menu as the admin's screens do, making its category and item. */
+    protected static void addToMenu(int hotelId, String category, String item, int price, int discount) throws Exception {
+        if (SERVER.store().find("categories", "Meal_Name", category) == null) {
+            post("Add_Food_Category", "Category_Name", category, "Category_Status", "1");
+        }
+        String categoryId = SERVER.store().find("categories", "Meal_Name", category).get("Meal_Id").getAsString();
+        post("Add_Food_Item", "Food_Name", item, "Food_Category", categoryId, "Food_Status", "1");
+        String itemId = SERVER.store().find("food_items", "Food_Name", item).get("Food_Id").getAsString();
+        assertEquals(false, post("Manage_FoodCategory_HotelWise", "Food_Category_ID", categoryId, "Food_Item_ID", itemId,
+                "Hotel_User_Code", String.valueOf(hotelId), "Price", String.valueOf(price), "Discount", String.valueOf(discount),
+                "Food_Status", "1", "Food_Item_Image", "food.jpg").get("error").getAsBoolean());
+    }
+
     /** Logs in through the launcher with the OTP that the stand-in made, and returns the dashboard. */
     protected Activity logIn(String loginId) throws Exception {
         Activity login = launch();

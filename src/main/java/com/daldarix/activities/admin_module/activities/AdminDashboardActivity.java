@@ -3,13 +3,18 @@ package com.daldarix.activities.admin_module.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.daldarix.R;
+import com.daldarix.activities.admin_module.fragments.AddFoodCategoryFragmentAdmin;
+import com.daldarix.activities.admin_module.fragments.AddFoodItemFragmentAdmin;
 import com.daldarix.activities.admin_module.fragments.HomeFragmentAdmin;
+import com.daldarix.activities.admin_module.fragments.ManageFoodHotelWiseFragmentAdmin;
 import com.daldarix.activities.admin_module.fragments.ProfileSignUpFragmentAdmin;
 import com.daldarix.activities.common_activities.AddVehicleActivity;
 import com.daldarix.interfaces.FragmentToActivityCommunication;
@@ -18,7 +23,8 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * The admin's dashboard: the home tiles, and the screen each tile's code asks for. A screen opened
- * from the tiles goes on the back stack, so back returns to the tiles.
+ * from the tiles goes on the back stack, so back returns to the tiles. The toolbar's action opens
+ * the notifications.
  */
 public class AdminDashboardActivity extends AppCompatActivity implements FragmentToActivityCommunication {
 
@@ -50,7 +56,31 @@ public class AdminDashboardActivity extends AppCompatActivity implements Fragmen
             case "2":
                 startActivity(new Intent(this, AddVehicleActivity.class));
                 break;
+            case "3":
+                showFragment(new AddFoodCategoryFragmentAdmin(this), "Add food category");
+                break;
+            case "4":
+                showFragment(new AddFoodItemFragmentAdmin(this), "Add food item");
+                break;
+            case "5":
+                showFragment(new ManageFoodHotelWiseFragmentAdmin(this), "Manage food hotel wise");
+                break;
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_admin_dashboard, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_notifications) {
+            startActivity(new Intent(this, NotificationActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private void showFragment(Fragment fragment, String title) {

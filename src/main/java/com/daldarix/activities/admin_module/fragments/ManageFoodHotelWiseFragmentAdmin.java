@@ -394,6 +394,9 @@ public class ManageFoodHotelWiseFragmentAdmin extends Fragment implements View.O
                 // The adapter must pass back an AllFoodCategoryResponse.Datum.
                 categoryObj = (AllFoodCategoryResponse.Datum) data;
                 txtSelectFoodCategory.setText(categoryObj.getMealName());
+                // An item of the category picked before doesn't belong to this one.
+                foodItemObj = null;
+                txtSelectFoodItem.setText(getString(R.string.please_select_food_item));
                 // If a put fails, the request is still sent with whatever keys were added before
                 // the failure.
                 JSONObject jsonObject = new JSONObject();
