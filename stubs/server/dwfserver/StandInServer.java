@@ -48,6 +48,7 @@ public class StandInServer {
         CommonFunctions.register(this);
         AdminFunctions.register(this);
         AdminFunctions.registerFood(this);
+        TravellerFunctions.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -268,6 +268,66 @@ public abstract class AppTest {
                 "Food_Status", "1", "Food_Item_Image", "food.jpg").get("error").getAsBoolean());
     }
 
+    /** Starts the activity asked for with a result, lets the test act on it, and hands its result back. */
+    protected Activity forResult(Activity from, Class<? extends Activity> expected) throws Exception {
+        return next(from, expected);
+    }
+
+    protected void returnResult(Activity from, Activity child) {
+        org.robolectric.shadows.ShadowActivity shadowChild = shadowOf(child);
+        shadowOf(from).receiveResult(child.getIntent(), shadowChild.getResultCode(), shadowChild.getResultIntent());
+        settle();
+    }
+
+    /** Registers a cab (its driver logs in as role 10) with the admin's vehicle form's values. */
+    protected static void registerCab(String vehicleNumber, String email) throws Exception {
+        if (SERVER.store().table("transporters").isEmpty()) {
+            post("TRANSPORTER_SIGNUP", "Transporter_Name", "Sai Travels", "Transporter_Owner_Name", "Sai", "email_id", "sai@example.com",
+                    "mobile_number", "9833333333", "State", "27", "District", "490", "City", "Pune", "Transporter_image_uploaded", "t.jpg");
+        }
+        assertEquals(false, post("DRIVER_SIGNUP", "Driver_Name", "Cab " + vehicleNumber, "email_id", email, "mobile_number", "9866666666",
+                "Driver_Vehicle_Number", vehicleNumber, "Vehicle_Company", "3", "Vehicle_Type", "1", "Vehicle_Transporter", "1",
+                "Start_Location", "", "Mid_Location", "", "End_Location", "", "State", "27", "District", "490", "City", "Pune",
+                "Status", "1", "vehicle_image_uploaded", "cab.jpg").get("error").getAsBoolean());
+    }
+
+    /** A traveller who signed up, logged in, on the traveller dashboard at a known place. */
+    protected Activity travellerDashboard() throws Exception {
+        post("SIGNUP", "role_id", "7", "full_name", "Asha Rao", "email_id", "asha@example.com", "mobile_number", "9876543210");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.52);
+        here.setLongitude(73.86);
+        android.location.LocationManager locations = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+        return logIn("asha@example.com");
+    }
+
+    /** Picks a place in the address screen that the route screen opens. */
+    protected void pickPlace(Activity dashboard, int pickerId, String place) throws Exception {
+        click(dashboard, pickerId);
+        Activity places = next(dashboard, com.daldarix.activities.individual_traveller.activities.AddressSelectionActivity.class);
+        type(places, R.id.edtSearch, place.substring(0, 3));
+        settle();
+        clickText(places.findViewById(R.id.recyclerViewCityList), place);
+        returnResult(dashboard, places);
+    }
+
+    /** Plans a trip on the route screen; a cab is picked from the registered ones. */
+    protected void planTrip(Activity dashboard, String option, String from, String to, String cab) throws Exception {
+        pick(dashboard, R.id.txtHowAreYouTravelingToday, option);
+        pickPlace(dashboard, R.id.txtSelectSource, from);
+        pickPlace(dashboard, R.id.txtSelectDestination, to);
+        if (cab != null) {
+            click(dashboard, R.id.edtEnterVehicleNumber);
+            Activity cabs = next(dashboard, com.daldarix.activities.individual_traveller.activities.CabNumberSelectionActivity.class);
+            clickText(cabs.findViewById(R.id.recyclerViewCityList), cab);
+            returnResult(dashboard, cabs);
+        }
+        click(dashboard, R.id.btnSubmit);
+    }
+
     /** Logs in through the launcher with the OTP that the stand-in made, and returns the dashboard. */
     protected Activity logIn(String loginId) throws Exception {
         Activity login = launch();

@@ -16,6 +16,7 @@ import com.daldarix.interfaces.FoodAddListener;
 import com.daldarix.interfaces.FoodRemoveListener;
 import com.daldarix.interfaces.GenericListenerEvent;
 import com.daldarix.responsemodels.AllFoodCategoryAndFood;
+import com.daldarix.utils.CommonConstants;
 import com.daldarix.utils.CommonUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -67,14 +68,15 @@ public class AllFoodAdapters extends RecyclerView.Adapter<AllFoodAdapters.MyView
         final CartQuantityBean cartQuantityBean = cartQuantityBeanList.get(position);
         // The image URL is the fixed upload path followed by getFoodImage. With options, loaded
         // images are cached in memory and on disk.
-        ImageLoader.getInstance().displayImage("http://images.example/upload/foodmealimage/" + item.getFoodImage(), holder.imgFood, options);
+        ImageLoader.getInstance().displayImage(CommonConstants.BASE_URL_FOOD_IMAGES + item.getFoodImage(), holder.imgFood, options);
         // The food name passes through CommonUtils.capitalize before display.
         holder.txtFoodName.setText(CommonUtils.capitalize(item.getItem()));
         holder.txtFoodPrice.setText(context.getString(R.string.rs) + item.getFoodPrice());
         holder.txtAddToCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                genericListenerEvent.callback(item);
+                // Adds one, as the plus does.
+                holder.txtPlus.performClick();
             }
         });
 

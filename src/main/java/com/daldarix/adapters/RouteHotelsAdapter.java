@@ -20,6 +20,7 @@ import com.daldarix.R;
 import com.daldarix.activities.individual_traveller.activities.IndividualTravellerDashboard;
 import com.daldarix.interfaces.GenericListenerEvent;
 import com.daldarix.responsemodels.RouteHotelResponse;
+import com.daldarix.utils.CommonConstants;
 import com.daldarix.utils.CommonUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.willy.ratingbar.RotationRatingBar;
@@ -69,7 +70,7 @@ public class RouteHotelsAdapter extends RecyclerView.Adapter<RouteHotelsAdapter.
                 if (TextUtils.isEmpty(singleObj.getHotelImage())) {
                     holder.imgHotelPicture.setImageResource(R.drawable.icon_hotel_building);
                 } else {
-                    ImageLoader.getInstance().displayImage("http://images.example/upload/hotelimage/" + singleObj.getHotelImage(), holder.imgHotelPicture);
+                    ImageLoader.getInstance().displayImage(CommonConstants.BASE_URL_HOTEL_IMAGES + singleObj.getHotelImage(), holder.imgHotelPicture);
                 }
 
                 if (TextUtils.isEmpty(singleObj.getHotelOperatingHours())) {
@@ -114,14 +115,15 @@ public class RouteHotelsAdapter extends RecyclerView.Adapter<RouteHotelsAdapter.
                         if (!TextUtils.isEmpty(singleObj.getHotelLat().toString()) && !TextUtils.isEmpty(singleObj.getHotelLong().toString())) {
                             Uri.Builder builder = new Uri.Builder();
                             // The empty path segment adds a trailing slash, giving a /maps/dir/
-                            // path with api=1 and "lat,long" values such as "12.9,77.6".
+                            // path with api=1 and "lat,long" values such as "12.9,77.6", from
+                            // the device's location to the hotel.
                             builder.scheme("https")
                                     .authority("www.google.com")
                                     .appendPath("maps")
                                     .appendPath("dir")
                                     .appendPath("")
                                     .appendQueryParameter("api", "1")
-                                    .appendQueryParameter("origin", singleObj.getHotelLat() + "," + singleObj.getHotelLong())
+                                    .appendQueryParameter("origin", IndividualTravellerDashboard.latitudeCordinates + "," + IndividualTravellerDashboard.longitudeCordinates)
                                     .appendQueryParameter("destination", singleObj.getHotelLat() + "," + singleObj.getHotelLong());
 
                             String newFormatedurl = builder.build().toString();

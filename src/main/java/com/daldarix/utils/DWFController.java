@@ -4,11 +4,15 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The application object. It holds the one Retrofit that every screen posts through.
+ * The application object. It holds the one Retrofit that every screen posts through, and sets up
+ * the image loader that the lists show pictures with.
  */
 public class DWFController extends Application {
 
@@ -19,6 +23,7 @@ public class DWFController extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public static synchronized DWFController getInstance() {

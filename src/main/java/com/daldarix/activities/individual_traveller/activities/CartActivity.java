@@ -540,7 +540,7 @@ public class CartActivity extends AppCompatActivity
                 getString(R.string.loading), true);
         try {
             ConvertJsonToMap jsonToMap = new ConvertJsonToMap();
-            Map<String, String> mapSendData = jsonToMap.jsonToMap(sentJsonData);
+            Map<String, Object> mapSendData = jsonToMap.jsonToMap(sentJsonData);
             DWFWebServices requestQueue = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
             final Call<TransactionResponse> responseCall = requestQueue.sendOrderIntoWeb(mapSendData);
             responseCall.enqueue(new Callback<TransactionResponse>() {
@@ -636,7 +636,7 @@ public class CartActivity extends AppCompatActivity
                 getString(R.string.loading), true);
         try {
             ConvertJsonToMap jsonToMap = new ConvertJsonToMap();
-            Map<String, String> mapSendData = jsonToMap.jsonToMap(sendJsonData);
+            Map<String, Object> mapSendData = jsonToMap.jsonToMap(sendJsonData);
             DWFWebServices requestQueue = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
             final Call<AddFoodCategoryResponse> responseCall = requestQueue.submitHotelRaing(mapSendData);
             responseCall.enqueue(new Callback<AddFoodCategoryResponse>() {
@@ -730,7 +730,7 @@ public class CartActivity extends AppCompatActivity
                 getString(R.string.loading), true);
         try {
             ConvertJsonToMap jsonToMap = new ConvertJsonToMap();
-            Map<String, String> mapSendData = jsonToMap.jsonToMap(sendJsonData);
+            Map<String, Object> mapSendData = jsonToMap.jsonToMap(sendJsonData);
             DWFWebServices requestQueue = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
             final Call<AddFoodCategoryResponse> responseCall = requestQueue.submitWashroomRaing(mapSendData);
             responseCall.enqueue(new Callback<AddFoodCategoryResponse>() {
@@ -784,7 +784,7 @@ public class CartActivity extends AppCompatActivity
             sendJsonData.put("FunctionName", "Get_Promocode_Offer");
             sendJsonData.put("Hotel_User_Code", mHotelId);
             ConvertJsonToMap jsonToMap = new ConvertJsonToMap();
-            Map<String, String> mapSendData = jsonToMap.jsonToMap(sendJsonData);
+            Map<String, Object> mapSendData = jsonToMap.jsonToMap(sendJsonData);
 
             DWFWebServices requestQueue = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
             final Call<PromoCodeResponse> responseCall = requestQueue.getAllPromoCodeRequest(mapSendData);
