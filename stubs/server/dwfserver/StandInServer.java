@@ -49,6 +49,7 @@ public class StandInServer {
         AdminFunctions.register(this);
         AdminFunctions.registerFood(this);
         TravellerFunctions.register(this);
+        TravellerFunctions.registerOrders(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -68,6 +68,132 @@ class TravellerFunctions extends Functions {
         });
     }
 
+    static void registerOrders(StandInServer server) {
+        Store store = server.store();
+
+        // The seed's promo codes; a code with promocode_user_code 0 is offered by DWF at every hotel.
+        server.on("Get_Promocode_Offer", req -> ok("status", Store.select(store.table("promo_codes").stream()
+                .filter(p -> p.get("promocode_user_code").getAsInt() == 0 || p.get("promocode_user_code").getAsString().equals(str(req, "Hotel_User_Code")))
+                .collect(Collectors.toList()), "promocode_id", "promocode_name", "promocode_code", "promocode_offerby",
+                "promocode_min_amt", "promocode_user_code", "promocode_description")));
+
+        server.on("Get_All_Hotels_Without_Route", req -> ok("data", Store.select(store.table("hotels"), "Hotel_Id", "Hotel_Name")));
+
+        // A paid order: each item is priced from the hotel's menu, and the order waits for the hotel.
+        server.on("Order_Put", req -> {
+            JsonObject hotel = store.find("hotels", "Hotel_Id", str(req, "hotelCode"));
+            JsonObject user = store.find("users", "User_Code", str(req, "User_Code"));
+            JsonArray foodItems = com.google.gson.JsonParser.parseString(str(req, "foodItems").isEmpty() ? "[]" : str(req, "foodItems")).getAsJsonArray();
+            if (hotel == null || user == null || foodItems.size() == 0 || str(req, "orderId").isEmpty()) {
+                return error("An order needs its user, hotel, id and items");
+            }
+            JsonArray items = new JsonArray();
+            for (int i = 0; i < foodItems.size(); i++) {
+                JsonObject line = foodItems.get(i).getAsJsonObject();
+                JsonObject menu = store.where("menus", "Hotel_Id", hotel.get("Hotel_Id").getAsString()).stream()
+                        .filter(m -> m.get("Food_Item_ID").getAsString().equals(line.get("item").getAsString())).findFirst().orElse(null);
+                if (menu == null) {
+                    return error("An item is not on this hotel's menu");
+                }
+                int quantity = line.get("Food_Quantity").getAsInt();
+                JsonObject item = new JsonObject();
+                item.add("item_id", menu.get("Food_Item_ID"));
+                item.add("Food_Price", menu.get("Price"));
+                item.addProperty("Qty", quantity);
+                item.addProperty("Amt", menu.get("Price").getAsInt() * quantity);
+                items.add(item);
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("Order_Id", str(req, "orderId"));
+            order.add("User_Code", user.get("User_Code"));
+            order.add("Hotel_Id", hotel.get("Hotel_Id"));
+            order.addProperty("Driver_Id", Math.max(num(req, "Driver_Id"), 0));
+            order.addProperty("Amount", Double.parseDouble(str(req, "transactionAmount")));
+            order.addProperty("Transaction_Ref_No", str(req, "transactionRefNo"));
+            order.addProperty("Status_Description", str(req, "statusDescription"));
+            order.addProperty("Promocode_Code", str(req, "promocode_code"));
+            order.addProperty("Promocode_Discount", str(req, "promocode_discount_amt"));
+            order.addProperty("Status", "pending");
+            order.addProperty("Payment_Date", now());
+            order.addProperty("Pending_datetime", now());
+            order.addProperty("Hotel_Rating", 0);
+            order.addProperty("Washroom_Rating", 0);
+            order.addProperty("Rated", false);
+            order.add("items", items);
+            store.insert("orders", "Food_Auto_ID", order);
+            notify(store, hotel.get("Hotel_Id").getAsInt(), "New order", user.get("User_Name").getAsString() + " ordered food (order "
+                    + str(req, "orderId") + ").");
+            return ok();
+        });
+
+        server.on("Direct_Pay", req -> {
+            JsonObject hotel = store.find("hotels", "Hotel_Id", str(req, "hotel_id"));
+            JsonObject user = store.find("users", "User_Code", str(req, "user_code"));
+            if (hotel == null || user == null || str(req, "order_id").isEmpty()) {
+                return error("A payment needs its user, hotel and id");
+            }
+            JsonObject payment = new JsonObject();
+            payment.add("User_Code", user.get("User_Code"));
+            payment.add("Hotel_Id", hotel.get("Hotel_Id"));
+            for (String key : new String[]{"order_id", "amount", "transactionRefNo", "requestDate", "statusDescription",
+                    "promocode_code", "promocode_id", "promocode_discount_amt"}) {
+                payment.addProperty(key, str(req, key));
+            }
+            store.insert("direct_payments", "Payment_Id", payment);
+            notify(store, hotel.get("Hotel_Id").getAsInt(), "Payment received", user.get("User_Name").getAsString()
+                    + " paid " + str(req, "amount") + ".");
+            return ok();
+        });
+
+        // Newest first. The rating card shows only for a completed order not rated yet, so
+        // Hotel_Rating here is 1 for every other order.
+        server.on("GET_Food_Order_History", req -> {
+            JsonArray history = new JsonArray();
+            List<JsonObject> orders = new ArrayList<>(store.where("orders", "User_Code", str(req, "User_Code")));
+            java.util.Collections.reverse(orders);
+            for (JsonObject order : orders) {
+                JsonObject details = new JsonObject();
+                details.add("Hotel_Name", store.find("hotels", "Hotel_Id", order.get("Hotel_Id").getAsString()).get("Hotel_Name"));
+                details.add("Order_Id", order.get("Order_Id"));
+                boolean asksForRating = order.get("Status").getAsString().equals("completed") && !order.get("Rated").getAsBoolean();
+                details.addProperty("Hotel_Rating", asksForRating ? 0 : 1);
+                details.add("Washroom_Rating", order.get("Washroom_Rating"));
+                details.add("Hotel_Code", order.get("Hotel_Id"));
+                details.add("Payment_Date", order.get("Payment_Date"));
+                JsonArray food = new JsonArray();
+                for (com.google.gson.JsonElement element : order.getAsJsonArray("items")) {
+                    JsonObject item = element.getAsJsonObject();
+                    JsonObject line = new JsonObject();
+                    line.add("Food_Name", store.find("food_items", "Food_Id", item.get("item_id").getAsString()).get("Food_Name"));
+                    line.addProperty("Food_Quantity", item.get("Qty").getAsString());
+                    line.addProperty("Food_Price", item.get("Amt").getAsString());
+                    food.add(line);
+                }
+                JsonObject entry = new JsonObject();
+                entry.add("0", details);
+                entry.add("Food_Item", food);
+                history.add(entry);
+            }
+            return ok("Order_History", history);
+        });
+
+        server.on("HotelRating", req -> rate(store, req, "Hotel_Rating"));
+        server.on("WashRoomRating", req -> rate(store, req, "Washroom_Rating"));
+    }
+
+    /** Stores a rating, in whole stars, of the user's own order at that hotel. */
+    private static JsonObject rate(Store store, JsonObject req, String key) {
+        JsonObject order = store.find("orders", "Order_Id", str(req, "order_id"));
+        if (order == null || !order.get("User_Code").getAsString().equals(str(req, "user_code"))
+                || !order.get("Hotel_Id").getAsString().equals(str(req, "hotel_code"))) {
+            return error("Unknown order");
+        }
+        order.addProperty(key, (int) Math.round(Double.parseDouble(str(req, "user_rating"))));
+        order.addProperty(key + "_Feedback", str(req, "feedback_msg"));
+        order.addProperty("Rated", true);
+        return ok("status", "Thank you for your rating.");
+    }
+
     private static List<String> places(JsonObject request) {
         List<String> places = new ArrayList<>();
         places.add(str(request, "start_loc"));

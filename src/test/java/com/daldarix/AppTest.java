@@ -58,6 +58,7 @@ public abstract class AppTest {
     @Before
     public void resetState() throws Exception {
         SERVER.store().reset();
+        com.paytm.pgsdk.PaytmTestAccess.setPaid(false);
         context = RuntimeEnvironment.getApplication();
         // The app keeps these for the whole process; each test is a fresh install.
         clearStatic("com.daldarix.utils.DWFPreferences", "sp");

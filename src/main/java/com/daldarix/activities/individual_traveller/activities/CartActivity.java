@@ -42,6 +42,7 @@ import com.daldarix.interfaces.GenericListenerEvent;
 import com.daldarix.responsemodels.AddFoodCategoryResponse;
 import com.daldarix.responsemodels.PromoCodeResponse;
 import com.daldarix.responsemodels.TransactionResponse;
+import com.daldarix.utils.CommonConstants;
 import com.daldarix.utils.CommonUtils;
 import com.daldarix.utils.DWFController;
 import com.daldarix.utils.DWFPreferences;
@@ -445,7 +446,7 @@ public class CartActivity extends AppCompatActivity
 
         // Retrofit requestQueue creation here
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(CommonConstants.BASE_URL_CHECKSUM)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api api = retrofit.create(Api.class);

@@ -37,6 +37,7 @@ import com.daldarix.interfaces.GenericListenerEvent;
 import com.daldarix.responsemodels.AllHotelsResponseWithoutRoute;
 import com.daldarix.responsemodels.DirectPayResponse;
 import com.daldarix.responsemodels.PromoCodeResponse;
+import com.daldarix.utils.CommonConstants;
 import com.daldarix.utils.CommonUtils;
 import com.daldarix.utils.DWFController;
 import com.daldarix.utils.paytm.Api;
@@ -155,7 +156,7 @@ public class DirectPayActivity extends AppCompatActivity implements View.OnClick
         String custId = UUID.randomUUID().toString().replaceAll("-", "");
 
         final Api api = new Retrofit.Builder()
-                .baseUrl("http://payments.example/")
+                .baseUrl(CommonConstants.BASE_URL_CHECKSUM)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(Api.class);
@@ -623,7 +624,7 @@ public class DirectPayActivity extends AppCompatActivity implements View.OnClick
                     jsonRequest.put("amount", bundle.getString("TXNAMOUNT"));
                     jsonRequest.put("transactionRefNo", bundle.getString("TXNID"));
                     jsonRequest.put("requestDate", bundle.getString("TXNDATE"));
-                    jsonRequest.put("statusDescription", bundle.toString());
+                    jsonRequest.put("statusDescription", bundle.getString("STATUS"));
                     jsonRequest.put("promocode_code", promoCodeObj == null ? "" : promoCodeObj.getPromocodeCode());
                     jsonRequest.put("promocode_id", promoCodeObj == null ? "" : promoCodeObj.getPromocodeId());
                     jsonRequest.put("promocode_discount_amt", discountAmount);

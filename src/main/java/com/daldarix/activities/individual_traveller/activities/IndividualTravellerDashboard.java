@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -17,9 +19,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.daldarix.R;
+import com.daldarix.activities.individual_traveller.fragments.DWFCashFragment;
 import com.daldarix.activities.individual_traveller.fragments.HomeFragment;
 import com.daldarix.activities.individual_traveller.fragments.HotelListFragment;
+import com.daldarix.activities.individual_traveller.fragments.MyOrderFragment;
 import com.daldarix.activities.individual_traveller.fragments.RouteFragment;
+import com.daldarix.activities.individual_traveller.fragments.SavedAddressesFragment;
 import com.daldarix.interfaces.CartInterface;
 import com.daldarix.interfaces.CartRemoveInterface;
 import com.daldarix.interfaces.FragmentToActivityCommunication;
@@ -35,8 +40,8 @@ import java.util.List;
 
 /**
  * The traveller's dashboard. It starts on the route screen; the route's request shows the hotels on
- * the route, a hotel shows its menu, and the cart button opens the cart of the menu showing. It
- * also holds the trip request, the in-memory cart and the device's last known location, which the
+ * the route, a hotel shows its menu, and the cart button opens the cart of the menu showing. Its
+ * menu opens the orders, DWF cash and saved addresses. It also holds the trip request, the in-memory cart and the device's last known location, which the
  * screens read.
  */
 public class IndividualTravellerDashboard extends AppCompatActivity
@@ -96,6 +101,26 @@ public class IndividualTravellerDashboard extends AppCompatActivity
                 getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 break;
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_traveller_dashboard, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_my_orders) {
+            showFragment(new MyOrderFragment(this));
+        } else if (item.getItemId() == R.id.action_dwf_cash) {
+            showFragment(new DWFCashFragment(this));
+        } else if (item.getItemId() == R.id.action_saved_addresses) {
+            showFragment(new SavedAddressesFragment(this));
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
     }
 
     private void showFragment(Fragment fragment) {

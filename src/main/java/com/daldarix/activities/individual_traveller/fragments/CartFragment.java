@@ -255,7 +255,7 @@ public class CartFragment extends Fragment {
             try {
                 // The service receives a flat string map built from the JSON object, not a JSON
                 // body.
-                Map<String, String> mMap = new ConvertJsonToMap().jsonToMap(mJsonObjectTransactionCreate);
+                Map<String, Object> mMap = new ConvertJsonToMap().jsonToMap(mJsonObjectTransactionCreate);
                 Retrofit retrofit = DWFController.getInstance().getRequestQueue();
                 DWFWebServices mDWFWebServices = retrofit.create(DWFWebServices.class);
                 Call<TransactionResponse> mCall = mDWFWebServices.sendOrderIntoWeb(mMap);
@@ -313,7 +313,7 @@ public class CartFragment extends Fragment {
                 JSONObject mJsonObjectPromoCode = new JSONObject();
                 mJsonObjectPromoCode.put("FunctionName", "Get_Promocode_Offer");
                 mJsonObjectPromoCode.put("Hotel_User_Code", mHotelId);
-                Map<String, String> mMap = new ConvertJsonToMap().jsonToMap(mJsonObjectPromoCode);
+                Map<String, Object> mMap = new ConvertJsonToMap().jsonToMap(mJsonObjectPromoCode);
                 Retrofit retrofit = DWFController.getInstance().getRequestQueue();
                 DWFWebServices mDWFWebServices = retrofit.create(DWFWebServices.class);
                 Call<PromoCodeResponse> mCall = mDWFWebServices.getAllPromoCodeRequest(mMap);
