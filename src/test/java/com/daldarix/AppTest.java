@@ -292,6 +292,20 @@ public abstract class AppTest {
                 "Status", "1", "vehicle_image_uploaded", "cab.jpg").get("error").getAsBoolean());
     }
 
+    /** Puts a paid order of the dhaba's first menu item as the cart puts it, and returns its id. */
+    protected static String putOrder(int hotelId, int quantity, String driverId) throws Exception {
+        String traveller = SERVER.store().find("users", "User_EmailId", "asha@example.com").get("User_Code").getAsString();
+        JsonObject menu = SERVER.store().where("menus", "Hotel_Id", String.valueOf(hotelId)).get(0);
+        int amount = menu.get("Price").getAsInt() * quantity;
+        String orderId = "order" + SERVER.store().table("orders").size();
+        assertEquals(false, post("Order_Put", "User_Code", traveller, "hotelCode", String.valueOf(hotelId), "orderId", orderId,
+                "transactionRefNo", "TXN1", "statusDescription", "TXN_SUCCESS", "checkSum", "x", "Driver_Id", driverId,
+                "transactionAmount", amount + ".0", "requestDate", "2026-12-17 10:00:00", "promocode_code", "", "promocode_id", "",
+                "promocode_discount_amt", "0.0", "foodItems", "[{\"item\":" + menu.get("Food_Item_ID") + ",\"Food_Price\":"
+                        + amount + ".0,\"Food_Quantity\":" + quantity + "}]").get("error").getAsBoolean());
+        return orderId;
+    }
+
     /** A traveller who signed up, logged in, on the traveller dashboard at a known place. */
     protected Activity travellerDashboard() throws Exception {
         post("SIGNUP", "role_id", "7", "full_name", "Asha Rao", "email_id", "asha@example.com", "mobile_number", "9876543210");

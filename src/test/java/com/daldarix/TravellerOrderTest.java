@@ -141,12 +141,7 @@ public class TravellerOrderTest extends AppTest {
         dhaba = registerHotel("Highway Dhaba", "dhaba@example.com", "490", "Lonavala", "NH48, Lonavala");
         addToMenu(dhaba, "Thali", "Veg Thali", 120, 0);
         dashboard = travellerDashboard();
-        String itemId = rows("food_items").get(0).get("Food_Id").getAsString();
-        post("Order_Put", "User_Code", rows("users").get(2).get("User_Code").getAsString(), "hotelCode", String.valueOf(dhaba),
-                "orderId", "a1b2c3", "transactionRefNo", "TXN1", "statusDescription", "TXN_SUCCESS", "checkSum", "x", "Driver_Id", "",
-                "transactionAmount", "240.0", "requestDate", "2026-12-17 10:00:00", "promocode_code", "", "promocode_id", "",
-                "promocode_discount_amt", "0.0", "foodItems", "[{\"item\":" + itemId + ",\"Food_Price\":240.0,\"Food_Quantity\":2}]");
-        return "a1b2c3";
+        return putOrder(dhaba, 2, "");
     }
 
     @Test
@@ -162,7 +157,7 @@ public class TravellerOrderTest extends AppTest {
         assertTrue(shows(orders, "Hotel Name- Highway Dhaba"));
         assertEquals(View.GONE, orders.findViewById(R.id.cardViewRating).getVisibility());
 
-        clickText(orders, "Order Id- a1b2c3");
+        clickText(orders, "Order Id- order0");
         Activity details = next(dashboard, PreviousFoodOrderDetailsActivity.class);
         assertEquals("Highway Dhaba", text(details, R.id.txtHotelName));
         assertEquals("Total Paid amount- ₹240.0", text(details, R.id.txtTotalPaidAmount));

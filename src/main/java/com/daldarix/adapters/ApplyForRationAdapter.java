@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daldarix.R;
 import com.daldarix.interfaces.GenericListenerEvent;
 import com.daldarix.responsemodels.ApplyForRationResponse;
+import com.daldarix.utils.CommonConstants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -63,7 +64,7 @@ public class ApplyForRationAdapter extends RecyclerView.Adapter<ApplyForRationAd
             } else {
                 holder.txtNeededPoints1.setText("You are eligible to redeem");
             }
-            ImageLoader.getInstance().displayImage("http://app-server.example/images/gifts/" + singleObj.getGiftImage(), holder.imgIcon);
+            ImageLoader.getInstance().displayImage(CommonConstants.BASE_URL_APPLY_FOR_RATION_IMAGES + singleObj.getGiftImage(), holder.imgIcon);
         } catch (Exception e) {
             e.printStackTrace();
         }

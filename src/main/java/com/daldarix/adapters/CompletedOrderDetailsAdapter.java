@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daldarix.R;
 import com.daldarix.interfaces.GenericListenerEvent;
 import com.daldarix.responsemodels.CompleteOrderResponse;
+import com.daldarix.utils.CommonConstants;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -59,7 +60,7 @@ public class CompletedOrderDetailsAdapter extends RecyclerView.Adapter<Completed
         try {
             // The image load comes first in the try, so if it throws, none of the text fields are
             // set for this row.
-            ImageLoader.getInstance().displayImage("http://app-server.example/upload/foodmealimage/" + singleObj.getFoodImage(), holder.imgFoodImage, options);
+            ImageLoader.getInstance().displayImage(CommonConstants.BASE_URL_FOOD_IMAGES + singleObj.getFoodImage(), holder.imgFoodImage, options);
             holder.txtFoodTitle.setText(singleObj.getItem());
             holder.txtFoodQuantity.setText("Total quantity - " + singleObj.getQty());
             // The currency symbol comes from R.string.rs and is prefixed to both the unit price

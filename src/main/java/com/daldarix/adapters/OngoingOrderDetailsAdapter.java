@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daldarix.R;
 import com.daldarix.interfaces.GenericListenerEvent;
 import com.daldarix.responsemodels.OngoingOrderResponse;
+import com.daldarix.utils.CommonConstants;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -58,7 +59,7 @@ public class OngoingOrderDetailsAdapter extends RecyclerView.Adapter<OngoingOrde
             // ImageLoader must be initialised before any row is bound. If it is not, this call
             // throws and the catch skips every text below it. A null image name is appended to the
             // path as "null".
-            ImageLoader.getInstance().displayImage("http://foodapp.example/upload/foodmealimage/" + singleObj.getFoodImage(), myViewHolder.imgFoodImage, options);
+            ImageLoader.getInstance().displayImage(CommonConstants.BASE_URL_FOOD_IMAGES + singleObj.getFoodImage(), myViewHolder.imgFoodImage, options);
             myViewHolder.txtFoodTitle.setText(singleObj.getItem());
             myViewHolder.txtFoodQuantity.setText("Total quantity - "+ singleObj.getQty());
             myViewHolder.txtAmount.setText("Per quantity price "+ context.getString(R.string.rs)+singleObj.getFoodPrice());

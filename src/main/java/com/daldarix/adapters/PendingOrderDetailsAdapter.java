@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daldarix.R;
 import com.daldarix.interfaces.GenericListenerEvent;
 import com.daldarix.responsemodels.PendingOrderResponse;
+import com.daldarix.utils.CommonConstants;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -58,7 +59,7 @@ public class PendingOrderDetailsAdapter extends RecyclerView.Adapter<PendingOrde
             // ImageLoader has to be initialised beforehand. Otherwise this throws and the texts
             // below stay as the recycled row left them. A null image name becomes "null" in the
             // path.
-            ImageLoader.getInstance().displayImage("http://foodapp.example/upload/foodmealimage/" + singleObj.getFoodImage(), myViewHolder.imgFoodImage, options);
+            ImageLoader.getInstance().displayImage(CommonConstants.BASE_URL_FOOD_IMAGES + singleObj.getFoodImage(), myViewHolder.imgFoodImage, options);
             myViewHolder.txtFoodTitle.setText(singleObj.getItem());
             myViewHolder.txtFoodQuantity.setText("Total quantity - "+ singleObj.getQty());
             myViewHolder.txtAmount.setText("Per quantity price "+ context.getString(R.string.rs)+singleObj.getFoodPrice());

@@ -147,7 +147,7 @@ public class CompletedOrderActivity extends AppCompatActivity {
         swipeRefreshLayout.setRefreshing(true);
 
         try {
-            Map<String, String> mParam = new ConvertJsonToMap().jsonToMap(jBody);
+            Map<String, Object> mParam = new ConvertJsonToMap().jsonToMap(jBody);
             DWFWebServices restService = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
             Call<CompleteOrderResponse> mCall = restService.getAllCompleteOrders(mParam);
             mCall.enqueue(new Callback<CompleteOrderResponse>() {

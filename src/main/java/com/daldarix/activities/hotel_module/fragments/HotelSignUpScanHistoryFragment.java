@@ -44,6 +44,7 @@ import com.daldarix.utils.DWFController;
 import com.daldarix.utils.paytm.Api;
 import com.daldarix.utils.paytm.Checksum;
 import com.daldarix.utils.paytm.Paytm;
+import com.daldarix.utils.CommonConstants;
 import com.paytm.pgsdk.PaytmOrder;
 import com.paytm.pgsdk.PaytmPGService;
 import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
@@ -327,7 +328,7 @@ public class HotelSignUpScanHistoryFragment extends Fragment implements PaytmPay
         String custId = UUID.randomUUID().toString().replaceAll("-", "");
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://hotelpay.example/")
+                .baseUrl(CommonConstants.BASE_URL_CHECKSUM)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
