@@ -51,6 +51,7 @@ public class StandInServer {
         TravellerFunctions.register(this);
         TravellerFunctions.registerOrders(this);
         HotelFunctions.register(this);
+        DriverFunctions.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

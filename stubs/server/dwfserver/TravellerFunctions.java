@@ -121,6 +121,7 @@ class TravellerFunctions extends Functions {
             order.addProperty("Rated", false);
             order.add("items", items);
             store.insert("orders", "Food_Auto_ID", order);
+            DriverFunctions.earnFromOrder(store, order);
             notify(store, hotel.get("Hotel_Id").getAsInt(), "New order", user.get("User_Name").getAsString() + " ordered food (order "
                     + str(req, "orderId") + ").");
             return ok();

@@ -59,6 +59,8 @@ public abstract class AppTest {
     public void resetState() throws Exception {
         SERVER.store().reset();
         com.paytm.pgsdk.PaytmTestAccess.setPaid(false);
+        // Frames run only as the test's clock moves, so an endless animation can't hold the looper.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         context = RuntimeEnvironment.getApplication();
         // The app keeps these for the whole process; each test is a fresh install.
         clearStatic("com.daldarix.utils.DWFPreferences", "sp");

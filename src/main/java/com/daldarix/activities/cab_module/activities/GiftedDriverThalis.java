@@ -181,6 +181,7 @@ public class GiftedDriverThalis extends AppCompatActivity implements View.OnClic
                                             // Each load replaces the stored list and builds a new
                                             // adapter rather than updating the old one.
                                             allDriverThaliList = giftedDriverThaliResponse.getData ();
+                                            showAndHideUI (true);
                                             setDataIntoRecyclerView ();
                                         }
                                         else

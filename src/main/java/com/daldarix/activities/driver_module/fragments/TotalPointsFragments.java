@@ -106,7 +106,7 @@ public class TotalPointsFragments extends Fragment {
         try {
 
             // The JSON body is flattened to a string map and sent as request parameters.
-            Map<String, String> mParam = new ConvertJsonToMap().jsonToMap(jBody);
+            Map<String, Object> mParam = new ConvertJsonToMap().jsonToMap(jBody);
             DWFWebServices restService = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
             Call<DriverPointsResponse> mCall = restService.getDriverPoints(mParam);
             mCall.enqueue(new Callback<DriverPointsResponse>() {
