@@ -1,16 +1,14 @@
 package com.daldarix.activities.admin_module.activities;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.daldarix.R;
+import com.daldarix.activities.DashboardActivity;
 import com.daldarix.activities.admin_module.fragments.AddFoodCategoryFragmentAdmin;
 import com.daldarix.activities.admin_module.fragments.AddFoodItemFragmentAdmin;
 import com.daldarix.activities.admin_module.fragments.HomeFragmentAdmin;
@@ -19,32 +17,15 @@ import com.daldarix.activities.admin_module.fragments.ProfileSignUpFragmentAdmin
 import com.daldarix.activities.common_activities.AddVehicleActivity;
 import com.daldarix.interfaces.FragmentToActivityCommunication;
 
-import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-
 /**
- * The admin's dashboard: the home tiles, and the screen each tile's code asks for. A screen opened
- * from the tiles goes on the back stack, so back returns to the tiles. The toolbar's action opens
- * the notifications.
+ * The admin's dashboard: the home tiles, and the screen each tile's code asks for. The toolbar's
+ * action opens the notifications.
  */
-public class AdminDashboardActivity extends AppCompatActivity implements FragmentToActivityCommunication {
+public class AdminDashboardActivity extends DashboardActivity implements FragmentToActivityCommunication {
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // The fragments take the activity in their constructors and can't be restored by the
-        // framework, so no saved state is passed on.
-        super.onCreate(null);
-        setContentView(R.layout.activity_dashboard);
-        setSupportActionBar(findViewById(R.id.toolbar));
-        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
-            int count = getSupportFragmentManager().getBackStackEntryCount();
-            setTitle(count == 0 ? getString(R.string.app_name) : getSupportFragmentManager().getBackStackEntryAt(count - 1).getName());
-        });
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragmentAdmin(this)).commit();
-    }
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    protected Fragment startScreen() {
+        return new HomeFragmentAdmin(this);
     }
 
     @Override
@@ -81,13 +62,6 @@ public class AdminDashboardActivity extends AppCompatActivity implements Fragmen
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    private void showFragment(Fragment fragment, String title) {
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, fragment)
-                .addToBackStack(title)
-                .commit();
     }
 
     /**

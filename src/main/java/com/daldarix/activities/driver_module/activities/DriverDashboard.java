@@ -1,43 +1,27 @@
 package com.daldarix.activities.driver_module.activities;
 
-import android.content.Context;
-import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.daldarix.R;
+import com.daldarix.activities.DashboardActivity;
 import com.daldarix.activities.driver_module.fragments.ApplyForRationFragments;
 import com.daldarix.activities.driver_module.fragments.HomeHotelFragments;
 import com.daldarix.activities.driver_module.fragments.QRCodeFragments;
 import com.daldarix.activities.driver_module.fragments.TotalPointsFragments;
 import com.daldarix.interfaces.FragmentToActivityCommunication;
 
-import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-
 /**
  * The driver's dashboard. It starts on the home screen, whose cards open the gifts the points buy;
- * its menu opens the total points and the QR code. A screen opened from there goes on the back
- * stack, so back returns home.
+ * its menu opens the total points and the QR code.
  */
-public class DriverDashboard extends AppCompatActivity implements FragmentToActivityCommunication {
+public class DriverDashboard extends DashboardActivity implements FragmentToActivityCommunication {
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // The fragments take the activity in their constructors and can't be restored by the
-        // framework, so no saved state is passed on.
-        super.onCreate(null);
-        setContentView(R.layout.activity_dashboard);
-        setSupportActionBar(findViewById(R.id.toolbar));
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeHotelFragments(this)).commit();
-    }
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    protected Fragment startScreen() {
+        return new HomeHotelFragments(this);
     }
 
     /**
@@ -49,7 +33,7 @@ public class DriverDashboard extends AppCompatActivity implements FragmentToActi
         switch (whichFragment) {
             case "apply_for_ration":
             case "apply_for_gifts":
-                showFragment(new ApplyForRationFragments(this));
+                showFragment(new ApplyForRationFragments(this), getString(R.string.apply_for_ration));
                 break;
         }
     }
@@ -63,16 +47,12 @@ public class DriverDashboard extends AppCompatActivity implements FragmentToActi
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_total_points) {
-            showFragment(new TotalPointsFragments(this));
+            showFragment(new TotalPointsFragments(this), getString(R.string.total_points));
         } else if (item.getItemId() == R.id.action_qr_code) {
-            showFragment(new QRCodeFragments(this));
+            showFragment(new QRCodeFragments(this), getString(R.string.qr_code));
         } else {
             return super.onOptionsItemSelected(item);
         }
         return true;
-    }
-
-    private void showFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
     }
 }

@@ -1,13 +1,8 @@
 package com.daldarix.activities.hotel_module.activities;
 
-import android.content.Context;
-import android.os.Bundle;
-
-import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.daldarix.R;
+import com.daldarix.activities.DashboardActivity;
 import com.daldarix.activities.hotel_module.fragments.HotelSignUpAddLocationFragment;
 import com.daldarix.activities.hotel_module.fragments.HotelSignUpHomeFragment;
 import com.daldarix.activities.hotel_module.fragments.HotelSignUpPaymentHistory;
@@ -16,32 +11,15 @@ import com.daldarix.activities.hotel_module.fragments.HotelSignUpScanHistoryFrag
 import com.daldarix.activities.hotel_module.fragments.HotelSignUpScanVehicleFragment;
 import com.daldarix.interfaces.FragmentToActivityCommunication;
 
-import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-
 /**
- * The hotel's dashboard: the home tiles, and the screen each of the first five tiles asks for. A
- * screen opened from the tiles goes on the back stack, so back returns to the tiles. The screens
- * start the scanner and the place picker themselves, so their results reach them directly.
+ * The hotel's dashboard: the home tiles, and the screen each of the first five tiles asks for. The
+ * screens start the scanner and the place picker themselves, so their results reach them directly.
  */
-public class HotelSignupDashboard extends AppCompatActivity implements FragmentToActivityCommunication {
+public class HotelSignupDashboard extends DashboardActivity implements FragmentToActivityCommunication {
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // The fragments take the activity in their constructors and can't be restored by the
-        // framework, so no saved state is passed on.
-        super.onCreate(null);
-        setContentView(R.layout.activity_dashboard);
-        setSupportActionBar(findViewById(R.id.toolbar));
-        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
-            int count = getSupportFragmentManager().getBackStackEntryCount();
-            setTitle(count == 0 ? getString(R.string.app_name) : getSupportFragmentManager().getBackStackEntryAt(count - 1).getName());
-        });
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, new HotelSignUpHomeFragment(this)).commit();
-    }
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    protected Fragment startScreen() {
+        return new HotelSignUpHomeFragment(this);
     }
 
     @Override
@@ -63,12 +41,5 @@ public class HotelSignupDashboard extends AppCompatActivity implements FragmentT
                 showFragment(new HotelSignUpPaymentHistory(this), "Payment history");
                 break;
         }
-    }
-
-    private void showFragment(Fragment fragment, String title) {
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, fragment)
-                .addToBackStack(title)
-                .commit();
     }
 }

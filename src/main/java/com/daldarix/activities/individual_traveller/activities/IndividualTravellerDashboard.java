@@ -13,12 +13,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.daldarix.R;
+import com.daldarix.activities.DashboardActivity;
 import com.daldarix.activities.individual_traveller.fragments.DWFCashFragment;
 import com.daldarix.activities.individual_traveller.fragments.HomeFragment;
 import com.daldarix.activities.individual_traveller.fragments.HotelListFragment;
@@ -31,8 +31,6 @@ import com.daldarix.interfaces.FragmentToActivityCommunication;
 import com.daldarix.responsemodels.AllFoodCategoryAndFood;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -41,10 +39,10 @@ import java.util.List;
 /**
  * The traveller's dashboard. It starts on the route screen; the route's request shows the hotels on
  * the route, a hotel shows its menu, and the cart button opens the cart of the menu showing. Its
- * menu opens the orders, DWF cash and saved addresses. It also holds the trip request, the in-memory cart and the device's last known location, which the
- * screens read.
+ * menu opens the orders, DWF cash and saved addresses. It also holds the trip request, the
+ * in-memory cart and the device's last known location, which the screens read.
  */
-public class IndividualTravellerDashboard extends AppCompatActivity
+public class IndividualTravellerDashboard extends DashboardActivity
         implements FragmentToActivityCommunication, CartInterface, CartRemoveInterface {
 
     private static final int LOCATION_REQUEST = 21;
@@ -58,27 +56,27 @@ public class IndividualTravellerDashboard extends AppCompatActivity
     private String mHotelId;
 
     @Override
+    protected Fragment startScreen() {
+        return new RouteFragment(this);
+    }
+
+    @Override
+    protected int layout() {
+        return R.layout.activity_traveller_dashboard;
+    }
+
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // The fragments take the activity in their constructors and can't be restored by the
-        // framework, so no saved state is passed on.
-        super.onCreate(null);
-        setContentView(R.layout.activity_traveller_dashboard);
-        setSupportActionBar(findViewById(R.id.toolbar));
+        super.onCreate(savedInstanceState);
         cartList.clear();
         fab = findViewById(R.id.fab);
         fab.setOnClickListener(v -> startActivity(new Intent(this, CartActivity.class).putExtra("hotel_id", mHotelId)));
         getSupportFragmentManager().addOnBackStackChangedListener(() ->
                 fab.setVisibility(getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment ? View.VISIBLE : View.GONE));
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, new RouteFragment(this)).commit();
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_REQUEST);
         }
         readLocation();
-    }
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -88,14 +86,14 @@ public class IndividualTravellerDashboard extends AppCompatActivity
                 try {
                     allDataJsonObject = new JSONObject(screenTitle);
                     readLocation();
-                    showFragment(new HotelListFragment(this, allDataJsonObject));
+                    showFragment(new HotelListFragment(this, allDataJsonObject), getString(R.string.hotels_on_the_route));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case "hotel":
                 mHotelId = screenTitle;
-                showFragment(new HomeFragment(this, screenTitle));
+                showFragment(new HomeFragment(this, screenTitle), getString(R.string.menu));
                 break;
             case "home":
                 getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -112,19 +110,15 @@ public class IndividualTravellerDashboard extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_my_orders) {
-            showFragment(new MyOrderFragment(this));
+            showFragment(new MyOrderFragment(this), getString(R.string.my_orders));
         } else if (item.getItemId() == R.id.action_dwf_cash) {
-            showFragment(new DWFCashFragment(this));
+            showFragment(new DWFCashFragment(this), getString(R.string.dwf_cash));
         } else if (item.getItemId() == R.id.action_saved_addresses) {
-            showFragment(new SavedAddressesFragment(this));
+            showFragment(new SavedAddressesFragment(this), getString(R.string.saved_addresses));
         } else {
             return super.onOptionsItemSelected(item);
         }
         return true;
-    }
-
-    private void showFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
     }
 
     @Override
