@@ -71,10 +71,6 @@ public class StandInServer {
         return store;
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     void on(String functionName, Function<JsonObject, JsonObject> function) {
         functions.put(functionName, function);
     }

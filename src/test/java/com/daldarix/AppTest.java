@@ -271,11 +271,7 @@ public abstract class AppTest {
                 "Food_Status", "1", "Food_Item_Image", "food.jpg").get("error").getAsBoolean());
     }
 
-    /** Starts the activity asked for with a result, lets the test act on it, and hands its result back. */
-    protected Activity forResult(Activity from, Class<? extends Activity> expected) throws Exception {
-        return next(from, expected);
-    }
-
+    /** Hands the result of the activity that the first one started back to it. */
     protected void returnResult(Activity from, Activity child) {
         org.robolectric.shadows.ShadowActivity shadowChild = shadowOf(child);
         shadowOf(from).receiveResult(child.getIntent(), shadowChild.getResultCode(), shadowChild.getResultIntent());
@@ -306,6 +302,15 @@ public abstract class AppTest {
                 "promocode_discount_amt", "0.0", "foodItems", "[{\"item\":" + menu.get("Food_Item_ID") + ",\"Food_Price\":"
                         + amount + ".0,\"Food_Quantity\":" + quantity + "}]").get("error").getAsBoolean());
         return orderId;
+    }
+
+    /** Stops of the vehicle at the hotel, each recorded as the hotel's scan screen records it. */
+    protected static void scanVehicle(int hotelId, String vehicle, int count) throws Exception {
+        String driver = SERVER.store().find("drivers", "Driver_Vehicle_No", vehicle).get("Driver_Usercode").getAsString();
+        for (int i = 0; i < count; i++) {
+            post("Add_Veh_Scan_Amt", "Hotel_User_Code", String.valueOf(hotelId), "Organization_Vechile_RegNo", vehicle,
+                    "Time_Hotel_Amt", "10", "vehusercode", driver, "scan_time", "2026-12-17 09:00:00");
+        }
     }
 
     /** A traveller who signed up, logged in, on the traveller dashboard at a known place. */

@@ -32,22 +32,11 @@ public class DriverAndCabTest extends AppTest {
                 "City", "Surat", "Status", "1", "vehicle_image_uploaded", "bus.jpg");
     }
 
-    /** Stops of the vehicle at the dhaba, each scanned as the hotel's scan screen records it. */
-    private void scans(String vehicle, int count) throws Exception {
-        for (int i = 0; i < count; i++) {
-            {
-                String driver = SERVER.store().find("drivers", "Driver_Vehicle_No", vehicle).get("Driver_Usercode").getAsString();
-                post("Add_Veh_Scan_Amt", "Hotel_User_Code", String.valueOf(dhaba), "Organization_Vechile_RegNo", vehicle,
-                        "Time_Hotel_Amt", "10", "vehusercode", driver, "scan_time", "2026-12-17 09:00:00");
-            }
-        }
-    }
-
     @Test
     public void theCabDriversPointsComeFromOrdersAndScans() throws Exception {
         highway();
         putOrder(dhaba, 2, "1");
-        scans("MH12CB1111", 1);
+        scanVehicle(dhaba, "MH12CB1111", 1);
         Activity dashboard = logIn("cab@example.com");
         assertTrue(dashboard instanceof CabDashboardActivity);
         // 240 rupees of order: 24 points; one scan: 10.
@@ -81,7 +70,7 @@ public class DriverAndCabTest extends AppTest {
     @Test
     public void theDriversHomeShowsThePointsFromScans() throws Exception {
         highway();
-        scans("GJ05AB1234", 2);
+        scanVehicle(dhaba, "GJ05AB1234", 2);
         Activity dashboard = logIn("bus@example.com");
         assertTrue(dashboard instanceof DriverDashboard);
         assertEquals("20.0", text(dashboard, R.id.txtTotalPoints));
@@ -92,7 +81,7 @@ public class DriverAndCabTest extends AppTest {
     @Test
     public void rationNeedsEnoughPointsAndBuyingItDeductsThem() throws Exception {
         highway();
-        scans("GJ05AB1234", 2);
+        scanVehicle(dhaba, "GJ05AB1234", 2);
         Activity dashboard = logIn("bus@example.com");
         click(dashboard, R.id.cardViewBusQRCode);
         View ration = dashboard.findViewById(R.id.recyclerViewRation);
@@ -101,7 +90,7 @@ public class DriverAndCabTest extends AppTest {
         click(ration.findViewById(R.id.txtApplyForRation));
         assertTrue(shows(dialog().getWindow().getDecorView(), "आपके पास पर्याप्त पॉइंट्स नहीं हैं !"));
 
-        scans("GJ05AB1234", 10);
+        scanVehicle(dhaba, "GJ05AB1234", 10);
         dashboard = logIn("bus@example.com");
         click(dashboard, R.id.cardViewApplyForGifts);
         assertEquals("120.0", text(dashboard, R.id.txtTotalPoints));
@@ -118,7 +107,7 @@ public class DriverAndCabTest extends AppTest {
     @Test
     public void totalPointsAndTheQrCodeOpenFromTheMenu() throws Exception {
         highway();
-        scans("GJ05AB1234", 3);
+        scanVehicle(dhaba, "GJ05AB1234", 3);
         Activity dashboard = logIn("bus@example.com");
         dashboard.onOptionsItemSelected(new RoboMenuItem(R.id.action_total_points));
         settle();

@@ -53,13 +53,6 @@ public class HotelTest extends AppTest {
         settle();
     }
 
-    private void scanTwoStops() throws Exception {
-        for (int i = 0; i < 2; i++) {
-            post("Add_Veh_Scan_Amt", "Hotel_User_Code", String.valueOf(dhaba), "Organization_Vechile_RegNo", "GJ05AB1234",
-                    "Time_Hotel_Amt", "10", "vehusercode", "0", "scan_time", "2026-12-17 09:0" + i + ":00");
-        }
-    }
-
     private static void answer(Dialog dialog, int button) {
         ((AlertDialog) dialog).getButton(button).performClick();
     }
@@ -125,7 +118,7 @@ public class HotelTest extends AppTest {
     @Test
     public void unpaidScanChargesStayUnpaid() throws Exception {
         hotelDashboard();
-        scanTwoStops();
+        scanVehicle(dhaba, "GJ05AB1234", 2);
         View history = tile("Tap to scan history");
         assertTrue(shows(history, "Amount - ₹10"));
         click(dashboard, R.id.txtPay);
@@ -145,7 +138,7 @@ public class HotelTest extends AppTest {
     @Test
     public void paidScanChargesMoveToThePaymentHistory() throws Exception {
         hotelDashboard();
-        scanTwoStops();
+        scanVehicle(dhaba, "GJ05AB1234", 2);
         View history = tile("Tap to scan history");
         click(((View) find(history, "Amount - ₹10").getParent().getParent()).findViewById(R.id.checkbox));
         click(dashboard, R.id.txtPay);
