@@ -37,10 +37,12 @@ class TravellerFunctions extends Functions {
             return hotelsOn(store, places);
         });
 
-        // The hotel's menu by category, in the order the categories were added.
+        // The hotel's menu by category, in the order the categories were added, for a trip by one
+        // of the travelling options.
         server.on("Get_Food_By_Hotel", req -> {
-            if (store.find("hotels", "Hotel_Id", str(req, "Hotel_Id")) == null) {
-                return error("Unknown hotel");
+            if (store.find("hotels", "Hotel_Id", str(req, "Hotel_Id")) == null
+                    || store.find("travelling_options", "Vehicle_Id", str(req, "travelling_option")) == null) {
+                return error("Unknown hotel or travelling option");
             }
             List<JsonObject> menu = store.where("menus", "Hotel_Id", str(req, "Hotel_Id"));
             JsonArray hotelMenu = new JsonArray();

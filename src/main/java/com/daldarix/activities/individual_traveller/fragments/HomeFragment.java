@@ -240,7 +240,7 @@ public class HomeFragment extends Fragment
             jsonObject.put("Hotel_Id", mHotelId);
             // Any failure here, such as a missing travelling option, is caught below, and then no
             // request is sent at all.
-            jsonObject.put("traveling_option", IndividualTravellerDashboard.allDataJsonObject.get("travelling_option"));
+            jsonObject.put("travelling_option", IndividualTravellerDashboard.allDataJsonObject.get("travelling_option"));
 
             // Without a hotel id no request is made. Instead the activity is asked to switch to
             // "home" with an empty id.
