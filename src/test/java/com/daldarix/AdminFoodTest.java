@@ -62,7 +62,7 @@ public class AdminFoodTest extends AppTest {
 
     @Test
     public void anItemGoesOnAHotelsMenuWithItsPriceDiscountAndPhoto() throws Exception {
-        int hotel = registerHotel("Highway Dhaba", "dhaba@example.com", "490", "Lonavala", "NH48, Lonavala");
+        int hotel = registerDhaba();
         post("Add_Food_Category", "Category_Name", "Thali", "Category_Status", "1");
         post("Add_Food_Category", "Category_Name", "Drinks", "Category_Status", "1");
         post("Add_Food_Item", "Food_Name", "Veg Thali", "Food_Category", "1", "Food_Status", "1");
@@ -106,7 +106,7 @@ public class AdminFoodTest extends AppTest {
         Activity notifications = next(dashboard, NotificationActivity.class);
         assertEquals(View.VISIBLE, notifications.findViewById(R.id.txtNoDataFound).getVisibility());
 
-        post("SIGNUP", "role_id", "7", "full_name", "Asha Rao", "email_id", "asha@example.com", "mobile_number", "9876543210");
+        signUpTraveller();
         notifications = start(new Intent(dashboard, NotificationActivity.class));
         assertEquals(View.GONE, notifications.findViewById(R.id.txtNoDataFound).getVisibility());
         assertTrue(shows(notifications.findViewById(R.id.recyclerViewNotifications), "Asha Rao signed up as Individual Traveller."));

@@ -247,6 +247,16 @@ public abstract class AppTest {
         }
     }
 
+    /** The dhaba at Lonavala, on the Mumbai-Pune highway, that most tests visit; returns its id. */
+    protected static int registerDhaba() throws Exception {
+        return registerHotel("Highway Dhaba", "dhaba@example.com", "490", "Lonavala", "NH48, Lonavala");
+    }
+
+    /** The traveller Asha, signed up as the sign-up screen does. */
+    protected static void signUpTraveller() throws Exception {
+        post("SIGNUP", "role_id", "7", "full_name", "Asha Rao", "email_id", "asha@example.com", "mobile_number", "9876543210");
+    }
+
     /** Registers a hotel as the admin's form does, and returns its id (its owner's User_Code). */
     protected static int registerHotel(String name, String email, String district, String city, String address) throws Exception {
         JsonObject state = SERVER.store().find("districts", "District_Code", district);
@@ -315,7 +325,7 @@ public abstract class AppTest {
 
     /** A traveller who signed up, logged in, on the traveller dashboard at a known place. */
     protected Activity travellerDashboard() throws Exception {
-        post("SIGNUP", "role_id", "7", "full_name", "Asha Rao", "email_id", "asha@example.com", "mobile_number", "9876543210");
+        signUpTraveller();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
         here.setLatitude(18.52);

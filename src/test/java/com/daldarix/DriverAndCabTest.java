@@ -22,9 +22,9 @@ public class DriverAndCabTest extends AppTest {
 
     /** The dhaba with its menu, a traveller, and a cab and a bus as the admin registers them. */
     private void highway() throws Exception {
-        dhaba = registerHotel("Highway Dhaba", "dhaba@example.com", "490", "Lonavala", "NH48, Lonavala");
+        dhaba = registerDhaba();
         addToMenu(dhaba, "Thali", "Veg Thali", 120, 0);
-        post("SIGNUP", "role_id", "7", "full_name", "Asha Rao", "email_id", "asha@example.com", "mobile_number", "9876543210");
+        signUpTraveller();
         registerCab("MH12CB1111", "cab@example.com");
         post("DRIVER_SIGNUP", "Driver_Name", "Mohan Lal", "email_id", "bus@example.com", "mobile_number", "9844444444",
                 "Driver_Vehicle_Number", "GJ05AB1234", "Vehicle_Company", "2", "Vehicle_Type", "3", "Vehicle_Transporter", "1",

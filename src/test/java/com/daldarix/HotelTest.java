@@ -33,9 +33,9 @@ public class HotelTest extends AppTest {
 
     /** The dhaba, registered with a menu and a bus that stops at it; its owner on the dashboard. */
     private Activity hotelDashboard() throws Exception {
-        dhaba = registerHotel("Highway Dhaba", "dhaba@example.com", "490", "Lonavala", "NH48, Lonavala");
+        dhaba = registerDhaba();
         addToMenu(dhaba, "Thali", "Veg Thali", 120, 0);
-        post("SIGNUP", "role_id", "7", "full_name", "Asha Rao", "email_id", "asha@example.com", "mobile_number", "9876543210");
+        signUpTraveller();
         registerCab("GJ05AB1234", "bus@example.com");
         return dashboard = logIn("dhaba@example.com");
     }

@@ -28,7 +28,7 @@ public class TravellerOrderTest extends AppTest {
 
     /** Two veg thalis of the dhaba in the cart, on a trip by cab, and the cart screen open. */
     private Activity cartWithTwoThalis() throws Exception {
-        dhaba = registerHotel("Highway Dhaba", "dhaba@example.com", "490", "Lonavala", "NH48, Lonavala");
+        dhaba = registerDhaba();
         addToMenu(dhaba, "Thali", "Veg Thali", 120, 0);
         registerCab("MH12CB1111", "cab@example.com");
         dashboard = travellerDashboard();
@@ -41,7 +41,7 @@ public class TravellerOrderTest extends AppTest {
     }
 
     private Activity directPay() throws Exception {
-        dhaba = registerHotel("Highway Dhaba", "dhaba@example.com", "490", "Lonavala", "NH48, Lonavala");
+        dhaba = registerDhaba();
         dashboard = travellerDashboard();
         click(dashboard, R.id.cardViewDirectPay);
         return next(dashboard, DirectPayActivity.class);
@@ -138,7 +138,7 @@ public class TravellerOrderTest extends AppTest {
 
     /** An order of two veg thalis, put as the cart puts it, and the traveller's dashboard. */
     private String orderTwoThalis() throws Exception {
-        dhaba = registerHotel("Highway Dhaba", "dhaba@example.com", "490", "Lonavala", "NH48, Lonavala");
+        dhaba = registerDhaba();
         addToMenu(dhaba, "Thali", "Veg Thali", 120, 0);
         dashboard = travellerDashboard();
         return putOrder(dhaba, 2, "");

@@ -19,7 +19,7 @@ public class TravellerTripTest extends AppTest {
     private int dhaba;
 
     private Activity tripToTheDhaba() throws Exception {
-        dhaba = registerHotel("Highway Dhaba", "dhaba@example.com", "490", "Lonavala", "NH48, Lonavala");
+        dhaba = registerDhaba();
         registerHotel("Amber Palace", "amber@example.com", "110", "Jaipur", "MI Road, Jaipur");
         addToMenu(dhaba, "Thali", "Veg Thali", 120, 0);
         addToMenu(dhaba, "Drinks", "Lassi", 40, 5);
@@ -69,7 +69,7 @@ public class TravellerTripTest extends AppTest {
 
     @Test
     public void aRouteWithNoHotelShowsNoHotelFound() throws Exception {
-        registerHotel("Highway Dhaba", "dhaba@example.com", "490", "Lonavala", "NH48, Lonavala");
+        registerDhaba();
         Activity dashboard = travellerDashboard();
         pick(dashboard, R.id.txtHowAreYouTravelingToday, "Bus");
         type(dashboard, R.id.edtEnterVehicleNumber, "RJ14PA0001");
