@@ -17,8 +17,8 @@ class CommonFunctions extends Functions {
     static void register(StandInServer server) {
         Store store = server.store();
 
-        // The OTP stands for the SMS to the account's mobile: it is printed here, and the app
-        // compares what the user types with the one in the reply.
+        // The OTP stands for the SMS to the account's mobile: it is printed here, never sent to the
+        // app, and VERIFY_OTP_LOGIN checks what the user types against it.
         server.on("SEND_OTP_LOGIN", req -> {
             JsonObject user = user(store, str(req, "Username"));
             if (user == null) {
@@ -27,15 +27,16 @@ class CommonFunctions extends Functions {
             String otp = String.format("%04d", RANDOM.nextInt(10000));
             user.addProperty("otp", otp);
             System.out.println("[SMS to +91-" + user.get("User_MobileNo").getAsString() + "] Your DWF login OTP is " + otp);
-            JsonObject response = ok("otp", otp);
-            response.addProperty("mobile", user.get("User_MobileNo").getAsString());
-            return response;
+            return ok("mobile", user.get("User_MobileNo").getAsString());
         });
 
         server.on("VERIFY_OTP_LOGIN", req -> {
             JsonObject user = user(store, str(req, "Username"));
             if (user == null || !user.has("otp") || !user.get("otp").getAsString().equals(str(req, "Otp"))) {
-                return error("Invalid OTP");
+                // The app reads "status" as the account list, so a refusal carries none.
+                JsonObject refused = error("Invalid OTP");
+                refused.remove("status");
+                return refused;
             }
             user.remove("otp");
             user.addProperty("firebase_token", str(req, "firebase_token"));

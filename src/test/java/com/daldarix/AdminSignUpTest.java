@@ -36,8 +36,12 @@ public class AdminSignUpTest extends AppTest {
         return next(dashboard, form);
     }
 
+    /** Picks a district of another state first: changing the state drops it. */
     private void pickStateAndDistrict(Activity form, String state, String district) {
+        pick(form, R.id.txtSelectState, state.equals("Gujarat") ? "Maharashtra" : "Gujarat");
+        pick(form, R.id.txtSelectDistrict, state.equals("Gujarat") ? "Pune" : "Surat");
         pick(form, R.id.txtSelectState, state);
+        assertEquals("Select District", text(form, R.id.txtSelectDistrict));
         pick(form, R.id.txtSelectDistrict, district);
         type(form, R.id.edtSelectCity, district);
     }
@@ -192,6 +196,13 @@ public class AdminSignUpTest extends AppTest {
         assertEquals("Please enter valid email id", toast());
         type(form, R.id.edtEmail, "fuels@example.com");
         pickStateAndDistrict(form, "Rajasthan", "Jaipur");
+        pickPhoto(form, false);
+        serverReachable(false);
+        pickPhoto(form, true);
+        assertEquals("Image Not Uploaded Please try again", toast());
+        click(form, R.id.btnSubmit);
+        assertEquals("Please upload image", toast());
+        serverReachable(true);
         pickPhoto(form, false);
         click(form, R.id.btnSubmit);
         assertEquals("Petrol pump added successfully.", toast());

@@ -233,6 +233,14 @@ public abstract class AppTest {
         settle();
     }
 
+    /** Makes the app's server calls fail as when the server can't be reached, or work again. */
+    protected static void serverReachable(boolean reachable) throws Exception {
+        Field field = DWFController.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        field.set(DWFController.getInstance(), reachable ? null
+                : DWFController.getInstance().getRequestQueue().newBuilder().baseUrl("http://127.0.0.1:1/").build());
+    }
+
     /** Posts one FunctionName to the stand-in as the app does, and returns its reply. */
     protected static JsonObject post(String functionName, String... keysAndValues) throws Exception {
         JsonObject body = new JsonObject();

@@ -1,6 +1,7 @@
 package com.daldarix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ public class LoginAndSignUpTest extends AppTest {
         click(login, R.id.btnLogin);
         Activity otpScreen = next(login, OTPActivity.class);
         assertEquals("Please type the verification code sent to +91-9800000001", text(otpScreen, R.id.txtPleaseVerifyText));
+        assertFalse("the OTP stays on the server", otpScreen.getIntent().hasExtra("KEY_OTP"));
         assertTrue(rows("users").get(0).get("otp").getAsString().matches("\\d{4}"));
     }
 

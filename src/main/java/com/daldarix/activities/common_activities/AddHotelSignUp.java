@@ -407,14 +407,15 @@ public class AddHotelSignUp extends AppCompatActivity implements View.OnClickLis
                                     if (!responseObj.getError()) {
                                         CommonUtils.showToast(mContext, "Hotel added successfully.");
                                         // On success the form is cleared for another entry and the
-                                        // activity stays open. A non-200 reply or an empty body
-                                        // only closes the progress dialog, with no message.
+                                        // activity stays open.
                                         resetAllValue();
                                     } else {
                                         CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                                     }
                                 }
                             }
+                        } else {
+                            CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -427,6 +428,7 @@ public class AddHotelSignUp extends AppCompatActivity implements View.OnClickLis
                         mProgressDialog.dismiss();
                     }
                     t.printStackTrace();
+                    CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                 }
             });
         } catch (Exception e) {
@@ -454,6 +456,7 @@ public class AddHotelSignUp extends AppCompatActivity implements View.OnClickLis
         stateObj = null;
         districtObj = null;
         uploadedFileName = null;
+        imgProfile.setImageResource(R.drawable.ic_profile_picture);
         txtSelectClosingHours.setText("Closing Hours");
         txtSelectOpeningHours.setText("Opening Hours");
         hotelRatingBar.setRating(3);
@@ -528,9 +531,10 @@ public class AddHotelSignUp extends AppCompatActivity implements View.OnClickLis
                 // Only the first picked file is shown and uploaded.
                 File selectedFile = imageFiles.get(0);
                 // The preview is set before the upload finishes. It stays even if the upload later
-                // fails.
+                // fails, but an earlier upload's name no longer counts for it.
                 Bitmap bitmap = CommonUtils.getBitmap(CommonUtils.getImageUri(selectedFile.getAbsolutePath()), mContext);
                 imgProfile.setImageBitmap(bitmap);
+                uploadedFileName = null;
                 callWebServiceForAddImageRequest(selectedFile);
             }
 
@@ -588,9 +592,8 @@ public class AddHotelSignUp extends AppCompatActivity implements View.OnClickLis
                                         // submitted after this callback has run.
                                         uploadedFileName = responseObj.getFilename();
                                     } else {
-                                        // On an error the earlier uploadedFileName is left as it
-                                        // was, so an earlier successful upload still counts for
-                                        // submit.
+                                        // On an error there is no uploadedFileName, as picking
+                                        // this picture dropped the earlier one.
                                         CommonUtils.showToast(mContext, "Image Not Uploaded Please try again");
                                     }
                                 }
@@ -607,6 +610,7 @@ public class AddHotelSignUp extends AppCompatActivity implements View.OnClickLis
                         mProgressDialog.dismiss();
                     }
                     t.printStackTrace();
+                    CommonUtils.showToast(mContext, "Image Not Uploaded Please try again");
                 }
             });
         } catch (Exception e) {

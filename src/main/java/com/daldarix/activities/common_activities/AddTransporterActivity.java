@@ -324,12 +324,13 @@ public class AddTransporterActivity extends AppCompatActivity implements View.On
                     @Override
                     public void onImagesPicked(List<File> imageFiles, EasyImage.ImageSource source, int type) {
                         // Only the first picked file is used. The preview is set before the upload
-                        // finishes, so the new image can show while uploadedFileName is still null
-                        // or still holds the name from an earlier upload.
+                        // finishes, so the new image can show while uploadedFileName is still null;
+                        // the name from an earlier upload is dropped with it.
                         File filePath = imageFiles.get(0);
                         Uri uri = CommonUtils.getImageUri(filePath.getAbsolutePath());
                         Bitmap bitmap = CommonUtils.getBitmap(uri, mContext);
                         imgProfile.setImageBitmap(bitmap);
+                        uploadedFileName = null;
                         callWebServiceForAddImageRequest(filePath);
                     }
                     @Override
@@ -410,9 +411,8 @@ public class AddTransporterActivity extends AppCompatActivity implements View.On
                         mProgressDialog.dismiss();
 
                     try {
-                        // Only HTTP 200 with a non-null body is handled. Any other status code or
-                        // an empty body just dismisses the progress dialog and shows the user no
-                        // message.
+                        // Only HTTP 200 with a non-null body is handled. Any other status code
+                        // dismisses the progress dialog and shows the generic retry message.
                         if (response.code() == 200) {
 
 
@@ -439,6 +439,10 @@ public class AddTransporterActivity extends AppCompatActivity implements View.On
                                 }
                             }
                         }
+                        else
+                        {
+                            CommonUtils.showToast(mContext,getString(R.string.something_went_wrong_please_try_again));
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -450,6 +454,7 @@ public class AddTransporterActivity extends AppCompatActivity implements View.On
                         mProgressDialog.dismiss();
 
                     t.printStackTrace();
+                    CommonUtils.showToast(mContext,getString(R.string.something_went_wrong_please_try_again));
                 }
             });
         }
@@ -463,9 +468,9 @@ public class AddTransporterActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Clears the text fields and sets stateObj, districtObj and uploadedFileName back to null. The
-     * next transporter therefore needs a fresh state, district and image upload before submit gets
-     * past its checks.
+     * Clears the text fields and the preview, and sets stateObj, districtObj and uploadedFileName
+     * back to null. The next transporter therefore needs a fresh state, district and image upload
+     * before submit gets past its checks.
      */
     private void resetAllValue()
     {
@@ -479,6 +484,7 @@ public class AddTransporterActivity extends AppCompatActivity implements View.On
         stateObj = null;
         districtObj = null;
         uploadedFileName = null;
+        imgProfile.setImageResource(R.drawable.ic_profile_picture);
     }
 
     private void callWebServiceForAddImageRequest(File fileImgProfile)
@@ -540,6 +546,7 @@ public class AddTransporterActivity extends AppCompatActivity implements View.On
                         mProgressDialog.dismiss();
 
                     t.printStackTrace();
+                    CommonUtils.showToast(mContext,"Image Not Uploaded Please try again");
                 }
             });
         } catch (Exception ex) {

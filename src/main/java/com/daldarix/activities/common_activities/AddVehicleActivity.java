@@ -456,13 +456,14 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onImagesPicked(List<File> imageFiles, EasyImage.ImageSource source, int type) {
                 // Only the first picked file is used, and get(0) expects at least one. The preview
-                // is set before the upload ends. If the upload fails, uploadedFileName keeps its
-                // previous value.
+                // is set before the upload ends. The previous uploadedFileName is dropped, so if
+                // the upload fails there is none.
                 File file = imageFiles.get(0);
                 String imgPath = file.getAbsolutePath();
                 Uri uri = CommonUtils.getImageUri(imgPath);
                 Bitmap bitmap = CommonUtils.getBitmap(uri, mContext);
                 imgProfile.setImageBitmap(bitmap);
+                uploadedFileName = null;
                 callWebServiceForAddImageRequest(file);
 
             }
@@ -756,8 +757,8 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
                                     // upload's name.
                                     uploadedFileName = mCommonResponse.getFilename();
                                 } else {
-                                    // On a server-reported error the previous file name, if any,
-                                    // stays in place.
+                                    // On a server-reported error there is no file name until
+                                    // another image uploads.
                                     CommonUtils.showToast(mContext, "Image Not Uploaded Please try again");
 
                                 }
@@ -775,6 +776,7 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
                         mProgressDialog.dismiss();
                     }
                     t.printStackTrace();
+                    CommonUtils.showToast(mContext, "Image Not Uploaded Please try again");
                 }
             });
         } catch (Exception e) {
@@ -1002,8 +1004,8 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
      */
     private void callWebServiceForDriverSignup(JSONObject jsonObject) {
         // Receives the body built in submit() and sends it through addTransporterRequest. A
-        // success clears the form; a server error shows a toast; a transport failure is only
-        // logged.
+        // success clears the form; a server error, another status or a transport failure shows a
+        // toast.
         final ProgressDialog mProgressDialog = ProgressDialog.show(mContext, "", getString(R.string.loading), true);
         try {
 
@@ -1028,6 +1030,8 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
                                     CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                                 }
                             }
+                        } else {
+                            CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1040,6 +1044,7 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
                         mProgressDialog.dismiss();
                     }
                     t.printStackTrace();
+                    CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                 }
             });
         } catch (Exception e) {
@@ -1054,7 +1059,8 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
     /**
      * Puts back the placeholder texts and nulls every selection and the uploaded name, so the next
      * submit needs new picks and a new upload. The loaded lists stay, so the pickers open without
-     * fetching again. linearRouteBus visibility and the preview image are left as they are.
+     * fetching again. The preview goes back to the placeholder; linearRouteBus visibility is left
+     * as it is.
      */
     private void resetAllValue() {
         edtDriverName.setText("");
@@ -1071,6 +1077,7 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
         txtSelectState.setText(getString(R.string.select_state));
         txtSelectDistrict.setText(getString(R.string.select_district));
         uploadedFileName = null;
+        imgProfile.setImageResource(R.drawable.ic_profile_picture);
         stateObj = null;
         districtObj = null;
         vehicleCompanyObj = null;

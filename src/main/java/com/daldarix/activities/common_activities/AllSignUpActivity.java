@@ -331,6 +331,7 @@ public class AllSignUpActivity extends AppCompatActivity implements View.OnClick
                     if (mProgressDialog != null && mProgressDialog.isShowing())
                         mProgressDialog.dismiss();
                     t.printStackTrace();
+                    CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                 }
             });
 

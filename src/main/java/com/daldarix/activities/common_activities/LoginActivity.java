@@ -150,10 +150,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 return;
                             }
                             Intent intent = new Intent(mContext, OTPActivity.class);
-                            intent.putExtra("KEY_OTP", signupResponse.getOtp());
                             intent.putExtra("KEY_MOBILE", signupResponse.getMobile());
                             intent.putExtra("KEY_EMAIL", edtLoginIdString);
                             startActivity(intent);
+                        } else {
+                            CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -165,6 +166,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     if (mProgressDialog != null && mProgressDialog.isShowing())
                         mProgressDialog.dismiss();
                     t.printStackTrace();
+                    CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                 }
             });
 

@@ -81,7 +81,6 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
      */
     private void initView() {
         mContext = this;
-        otp = getIntent().getStringExtra(OTPActivity.KEY_OTP);
         mobile = getIntent().getStringExtra(OTPActivity.KEY_MOBILE);
         email = getIntent().getStringExtra(OTPActivity.KEY_EMAIL);
 
@@ -157,23 +156,21 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
             if (!CommonUtils.isNetworkAvailable(mContext)) {
                 CommonUtils.showToast(mContext, getString(R.string.application_required_working_internet_connection));
             } else {
-                if (otp.equals(otp_code)) {
-                    FirebaseInstanceId.getInstance().getInstanceId()
-                            .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
-                                @Override
-                                public void onComplete(@NonNull Task<InstanceIdResult> task) {
-                                    if (!task.isSuccessful()) {
-                                        CommonUtils.showToast(mContext, "Something went wrong please try again.");
-                                        return;
-                                    }
-                                    // Get new Instance ID token
-                                    String token = task.getResult().getToken();
-                                    callWebServiceForLogin(token);
+                // The server checks the code that the user typed; the app never gets the OTP.
+                otp = otp_code;
+                FirebaseInstanceId.getInstance().getInstanceId()
+                        .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
+                            @Override
+                            public void onComplete(@NonNull Task<InstanceIdResult> task) {
+                                if (!task.isSuccessful()) {
+                                    CommonUtils.showToast(mContext, "Something went wrong please try again.");
+                                    return;
                                 }
-                            });
-                } else {
-                    CommonUtils.showToast(mContext, "Please enter valid otp");
-                }
+                                // Get new Instance ID token
+                                String token = task.getResult().getToken();
+                                callWebServiceForLogin(token);
+                            }
+                        });
             }
         }
     }
@@ -280,9 +277,11 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                                             break;
                                     }
                                 } else {
-                                    CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
+                                    CommonUtils.showToast(mContext, "Please enter valid otp");
                                 }
                             }
+                        } else {
+                            CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -296,6 +295,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                         mProgressDialog.dismiss();
                     }
                     t.printStackTrace();
+                    CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                 }
             });
         } catch (final Exception e) {

@@ -249,7 +249,7 @@ public class PetrolPumpSignupActivity extends AppCompatActivity implements View.
                         mProgressDialog.dismiss();
                     try {
                         // Only HTTP 200 with a body counts as an answer. Other status codes and
-                        // failures dismiss the progress dialog and show no message.
+                        // failures dismiss the progress dialog and say that it went wrong.
                         if (response.code() == 200 && response.body() != null) {
                             TransporterAddResponse transporterAddResponse = response.body();
                             if (transporterAddResponse != null) {
@@ -263,6 +263,8 @@ public class PetrolPumpSignupActivity extends AppCompatActivity implements View.
                                     CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                                 }
                             }
+                        } else {
+                            CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -274,6 +276,7 @@ public class PetrolPumpSignupActivity extends AppCompatActivity implements View.
                     if (mProgressDialog != null && mProgressDialog.isShowing())
                         mProgressDialog.dismiss();
                     t.printStackTrace();
+                    CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                 }
             });
         } catch (Exception e) {
@@ -285,9 +288,9 @@ public class PetrolPumpSignupActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * This clears the inputs, the selections and the uploaded file name, so the next submit needs
-     * a new image. stateData and districtData are kept, so the state dialog opens at once without
-     * a new fetch. The preview image is not cleared.
+     * This clears the inputs, the selections, the preview and the uploaded file name, so the next
+     * submit needs a new image. stateData and districtData are kept, so the state dialog opens at
+     * once without a new fetch.
      */
     private void resetAllValue() {
         edtPetrolPumpName.setText("");
@@ -302,6 +305,7 @@ public class PetrolPumpSignupActivity extends AppCompatActivity implements View.
         stateObj = null;
         districtObj = null;
         uploadedFileName = null;
+        imgProfile.setImageResource(R.drawable.ic_profile_picture);
     }
 
     /**
@@ -374,8 +378,10 @@ public class PetrolPumpSignupActivity extends AppCompatActivity implements View.
                 File file = imageFiles.get(0);
                 Bitmap bitmap = CommonUtils.getBitmap(CommonUtils.getImageUri(file.getAbsolutePath()), mContext);
                 // The preview is set before the upload finishes, so the shown image does not prove
-                // the server has it. submit() relies only on uploadedFileName for that.
+                // the server has it. submit() relies only on uploadedFileName for that, which waits
+                // for this image's upload.
                 imgProfile.setImageBitmap(bitmap);
+                uploadedFileName = null;
                 // The file is uploaded as soon as it is picked. submit() sends only the returned
                 // server file name, never the file itself.
                 callWebServiceForAddImageRequest(file);
@@ -412,8 +418,8 @@ public class PetrolPumpSignupActivity extends AppCompatActivity implements View.
                             if (uploadImageResponse != null) {
                                 if (!uploadImageResponse.getError()) {
                                     // This is the only place uploadedFileName is set, and only on
-                                    // a successful upload. A failed upload leaves it unchanged
-                                    // even though the preview already shows the new image.
+                                    // a successful upload. Picking the image cleared it, so a
+                                    // failed upload leaves none.
                                     uploadedFileName = uploadImageResponse.getFilename();
                                 } else {
                                     CommonUtils.showToast(mContext, "Image Not Uploaded Please try again");
@@ -430,6 +436,7 @@ public class PetrolPumpSignupActivity extends AppCompatActivity implements View.
                     if (mProgressDialog != null && mProgressDialog.isShowing())
                         mProgressDialog.dismiss();
                     t.printStackTrace();
+                    CommonUtils.showToast(mContext, "Image Not Uploaded Please try again");
                 }
             });
         } catch (Exception e) {
