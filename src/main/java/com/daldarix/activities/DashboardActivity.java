@@ -26,8 +26,9 @@ public abstract class DashboardActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // The fragments take the activity in their constructors and can't be restored by the
-        // framework, so no saved state is passed on.
+        // Some screens take their data in their constructors (a hotel's id, the hotels on the
+        // route), and the trip and the cart live in memory, which a restore would not bring back;
+        // so no saved state is passed on, and a recreated dashboard starts on its start screen.
         super.onCreate(null);
         setContentView(layout());
         setSupportActionBar(findViewById(R.id.toolbar));

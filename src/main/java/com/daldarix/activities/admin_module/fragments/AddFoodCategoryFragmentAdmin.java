@@ -42,8 +42,17 @@ public class AddFoodCategoryFragmentAdmin extends Fragment implements View.OnCli
     private TextInputEditText edtFoodCategoryName;
     private AppCompatButton btnSubmit;
 
+    public AddFoodCategoryFragmentAdmin() {
+    }
+
     public AddFoodCategoryFragmentAdmin(Context ctx) {
         mContext = ctx;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Nullable

@@ -69,8 +69,17 @@ public class AddFoodItemFragmentAdmin extends Fragment implements View.OnClickLi
      */
     private AllFoodCategoryResponse.Datum categoryObj;
 
+    public AddFoodItemFragmentAdmin() {
+    }
+
     public AddFoodItemFragmentAdmin(Context ctx) {
         mContext = ctx;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Nullable

@@ -34,6 +34,11 @@ public class HomeFragmentAdmin extends Fragment
     private RecyclerView       recyclerView;
     private List<HotelSingUpHomeBean>    hotelSingUpHomeBeanList = new ArrayList<>();
 
+    public HomeFragmentAdmin()
+    {
+        this(null);
+    }
+
     @SuppressLint("ValidFragment")
     public HomeFragmentAdmin(Context context)
     {
@@ -69,6 +74,7 @@ public class HomeFragmentAdmin extends Fragment
     public void onAttach(Context context)
     {
         super.onAttach (context);
+        mContext = context;
         try
         {
             // The host activity must implement FragmentToActivityCommunication. If it does not,

@@ -95,12 +95,21 @@ public class ManageFoodHotelWiseFragmentAdmin extends Fragment implements View.O
     private AllHotelsResponse.Datum hotelObj;
 
 
+    public ManageFoodHotelWiseFragmentAdmin() {
+    }
+
     /**
      * The context passed in is used for every toast, dialog, permission check and progress dialog
      * in this fragment.
      */
     public ManageFoodHotelWiseFragmentAdmin(Context mContext) {
         this.mContext = mContext;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Nullable
@@ -304,10 +313,12 @@ public class ManageFoodHotelWiseFragmentAdmin extends Fragment implements View.O
         EasyImage.handleActivityResult(requestCode, resultCode, data, getActivity(), new DefaultCallback() {
             @Override
             public void onImagesPicked(@NonNull List<File> imageFiles, EasyImage.ImageSource source, int type) {
-                // Only the first picked file is used. The preview is set before the upload starts.
+                // Only the first picked file is used. The preview is set before the upload starts,
+                // and an earlier upload's name no longer counts.
                 File file = imageFiles.get(0);
                 Bitmap bitmap = CommonUtils.getBitmap(CommonUtils.getImageUri(file.getAbsolutePath()), mContext);
                 imgProfile.setImageBitmap(bitmap);
+                uploadedFileName = null;
                 callWebServiceForAddImageRequest(file);
             }
 
@@ -558,6 +569,7 @@ public class ManageFoodHotelWiseFragmentAdmin extends Fragment implements View.O
                         mProgressDialog.dismiss();
                     }
                     t.printStackTrace();
+                    CommonUtils.showToast(mContext, "Image not Uploaded Please try again");
                 }
             });
         } catch (Exception ex) {

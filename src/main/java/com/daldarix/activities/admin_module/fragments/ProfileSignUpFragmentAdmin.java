@@ -46,9 +46,20 @@ public class ProfileSignUpFragmentAdmin extends Fragment implements View.OnClick
     private ArrayList<String>      stringArrayListManageSignup = new ArrayList<> ();
     private ArrayList<String>      stringArrayListSignupReports = new ArrayList<> ();
 
+    public ProfileSignUpFragmentAdmin()
+    {
+    }
+
     @SuppressLint("ValidFragment")
     public ProfileSignUpFragmentAdmin(Context context)
     {
+        mContext = context;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context)
+    {
+        super.onAttach(context);
         mContext = context;
     }
 
