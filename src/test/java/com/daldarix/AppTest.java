@@ -233,6 +233,15 @@ public abstract class AppTest {
         settle();
     }
 
+    /** Pulls the list down as the user does to reload it: the spinner shows and the listener runs. */
+    protected void pullToRefresh(View swipe) throws Exception {
+        Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) swipe).setRefreshing(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        settle();
+    }
+
     /** Makes the app's server calls fail as when the server can't be reached, or work again. */
     protected static void serverReachable(boolean reachable) throws Exception {
         Field field = DWFController.class.getDeclaredField("retrofit");

@@ -62,7 +62,7 @@ public class DriverAndCabTest extends AppTest {
         assertEquals(View.VISIBLE, thalis.findViewById(R.id.txtNoDataFound).getVisibility());
 
         putOrder(dhaba, 1, "1");
-        thalis = start(thalis.getIntent());
+        pullToRefresh(thalis.findViewById(R.id.swipeRefreshLayout));
         assertEquals(View.VISIBLE, thalis.findViewById(R.id.recyclerViewDriverThalis).getVisibility());
         assertTrue(shows(thalis.findViewById(R.id.recyclerViewDriverThalis), "VOUCHER CODE:-  DWF-T2"));
     }

@@ -29,8 +29,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The suppression is needed because this fragment takes a Context in its constructor instead of
- * having only the no-argument constructor the framework uses to recreate fragments.
+ * The suppression is needed because this fragment also takes a Context in a constructor, beside
+ * the no-argument constructor the framework uses to recreate fragments; onAttach sets the context.
  */
 @SuppressLint("ValidFragment")
 public class AddFoodCategoryFragmentAdmin extends Fragment implements View.OnClickListener {

@@ -66,8 +66,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The lint check for fragment constructors is suppressed because the only constructor takes a
- * Context.
+ * The lint check for fragment constructors is suppressed because one constructor takes a
+ * Context; the framework uses the no-argument one, and onAttach sets the context.
  */
 @SuppressLint("ValidFragment")
 public class ManageFoodHotelWiseFragmentAdmin extends Fragment implements View.OnClickListener {

@@ -99,13 +99,15 @@ public class GiftedDriverThalis extends AppCompatActivity implements View.OnClic
 
     private void callWebService()
     {
-        // When offline, no request is sent and the empty-state text replaces the list.
+        // When offline, no request is sent, a pull's spinner stops and the empty-state text
+        // replaces the list.
         if (CommonUtils.isNetworkAvailable (mContext))
         {
             callWebServiceForGetAllGiftedDriverThali ();
         }
         else
         {
+            swipeRefreshLayout.setRefreshing (false);
             showAndHideUI (false);
         }
     }

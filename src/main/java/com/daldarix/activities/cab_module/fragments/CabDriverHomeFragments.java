@@ -33,8 +33,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The lint check is suppressed because the fragment takes a Context through a non-default
- * constructor.
+ * The lint check is suppressed because the fragment also takes a Context through a non-default
+ * constructor; onAttach sets it for the no-argument one.
  */
 @SuppressLint("ValidFragment")
 public class CabDriverHomeFragments extends Fragment implements View.OnClickListener {
@@ -44,8 +44,17 @@ public class CabDriverHomeFragments extends Fragment implements View.OnClickList
     private CardView cardViewDriverThali;
     private AppCompatTextView txtPointsTitle;
 
+    public CabDriverHomeFragments() {
+    }
+
     public CabDriverHomeFragments(Context mContext) {
         this.mContext = mContext;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Nullable
@@ -152,6 +161,7 @@ public class CabDriverHomeFragments extends Fragment implements View.OnClickList
                                 mProgressDialog.dismiss();
                             }
                             t.printStackTrace();
+                            CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                         }
                     });
         } catch (Exception e) {

@@ -56,12 +56,21 @@ public class ApplyForRationFragments extends Fragment {
     private AppCompatTextView txtTotalPoints;
     private double totalPoints = 0.0;
 
+    public ApplyForRationFragments() {
+    }
+
     /**
-     * The lint check for a no-argument constructor is suppressed because the only constructor
-     * takes the Context that every dialog, toast and request in this class uses.
+     * The lint check is suppressed for this constructor, which takes the Context that every
+     * dialog, toast and request in this class uses; onAttach sets it for the no-argument one.
      */
     public ApplyForRationFragments(Context mContext) {
         this.mContext = mContext;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Nullable

@@ -40,8 +40,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The lint check for a no-argument constructor is suppressed because the only constructor takes
- * the Context used for animations, dialogs and requests.
+ * The lint check is suppressed because one constructor takes the Context used for animations,
+ * dialogs and requests; onAttach sets it for the no-argument one.
  */
 @SuppressLint("ValidFragment")
 public class HomeHotelFragments extends Fragment implements View.OnClickListener, Animation.AnimationListener {
@@ -67,6 +67,9 @@ public class HomeHotelFragments extends Fragment implements View.OnClickListener
      * This starts as true, so the first end of the to_middle animation shows heads.
      */
     private boolean isBackOfCardShowing = true;
+
+    public HomeHotelFragments() {
+    }
 
     public HomeHotelFragments(Context mContext) {
         this.mContext = mContext;
@@ -96,8 +99,8 @@ public class HomeHotelFragments extends Fragment implements View.OnClickListener
         snowFall = mView.findViewById(R.id.snowFall);
 
         // Both animations report to this fragment. onAnimationEnd swaps the face at the midpoint
-        // and starts from_middle again, so the coin keeps flipping and alternates heads and tails
-        // on each pass.
+        // and starts from_middle, and at full width starts to_middle again, so the coin keeps
+        // flipping and alternates heads and tails on each pass.
         animation1 = AnimationUtils.loadAnimation(mContext, R.anim.to_middle);
         animation1.setAnimationListener(this);
         animation2 = AnimationUtils.loadAnimation(mContext, R.anim.from_middle);
@@ -113,6 +116,7 @@ public class HomeHotelFragments extends Fragment implements View.OnClickListener
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        mContext = context;
         try {
             // The host activity is expected to implement FragmentToActivityCommunication. If the
             // cast fails it is only logged, and mCallback stays null for the card clicks.
@@ -249,7 +253,7 @@ public class HomeHotelFragments extends Fragment implements View.OnClickListener
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (animation == animation1 || animation == animation2) {
+        if (animation == animation1) {
             if (isBackOfCardShowing) {
                 isBackOfCardShowing = false;
                 imgCoins.setImageResource(R.drawable.icon_head);
@@ -260,6 +264,10 @@ public class HomeHotelFragments extends Fragment implements View.OnClickListener
             imgCoins.clearAnimation();
             imgCoins.setAnimation(animation2);
             imgCoins.startAnimation(animation2);
+        } else if (animation == animation2) {
+            imgCoins.clearAnimation();
+            imgCoins.setAnimation(animation1);
+            imgCoins.startAnimation(animation1);
         } else {
             isBackOfCardShowing = !isBackOfCardShowing;
         }

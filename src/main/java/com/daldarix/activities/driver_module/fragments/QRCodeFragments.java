@@ -15,7 +15,7 @@ import com.daldarix.R;
 
 /**
  * Suppresses the lint check on fragments with a non-default constructor; the context is kept from
- * construction, not taken from the host.
+ * construction, or taken from the host when attached.
  */
 @SuppressLint("ValidFragment")
 public class QRCodeFragments extends Fragment {
@@ -25,8 +25,19 @@ public class QRCodeFragments extends Fragment {
 
     private Context mContext;
 
+    public QRCodeFragments()
+    {
+    }
+
     public QRCodeFragments(Context context)
     {
+        mContext = context;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context)
+    {
+        super.onAttach(context);
         mContext = context;
     }
 

@@ -48,8 +48,19 @@ public class TotalPointsFragments extends Fragment {
 
     private Context mContext;
 
+    public TotalPointsFragments()
+    {
+    }
+
     public TotalPointsFragments(Context context)
     {
+        mContext = context;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context)
+    {
+        super.onAttach(context);
         mContext = context;
     }
 
