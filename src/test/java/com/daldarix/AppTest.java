@@ -2,6 +2,7 @@ package com.daldarix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -235,6 +236,7 @@ public abstract class AppTest {
 
     /** Pulls the list down as the user does to reload it: the spinner shows and the listener runs. */
     protected void pullToRefresh(View swipe) throws Exception {
+        assertTrue("the list can't be pulled", swipe.isShown());
         Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) swipe).setRefreshing(true);

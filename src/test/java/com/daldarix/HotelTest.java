@@ -78,6 +78,10 @@ public class HotelTest extends AppTest {
         dashboard.onBackPressed();
         settle();
         assertTrue(shows(dashboard.findViewById(R.id.container), "Ongoing orders"));
+
+        serverReachable(false);
+        dashboard = start(dashboard.getIntent());
+        assertTrue(shows(dashboard.findViewById(R.id.container), "Tap to scan vehicle"));
     }
 
     @Test
@@ -133,6 +137,16 @@ public class HotelTest extends AppTest {
         click(charges.findViewById(R.id.btnPay));
         waitFor("the payment's answer", () -> shows(dialog().getWindow().getDecorView(), "Transaction Failed"));
         assertFalse(rows("scans").get(0).get("Paid").getAsBoolean());
+
+        dialog().dismiss();
+        dashboard.onBackPressed();
+        settle();
+        View payments = tile("Tap to Payment history");
+        assertEquals(View.VISIBLE, payments.findViewById(R.id.txtNoDataFound).getVisibility());
+        post("Scan_History_Payment", "Scan_id", rows("scans").get(0).get("Hotel_Scan_Id").getAsString(), "transactionAmount", "11.8",
+                "OrderId", "ORDER9", "TxnId", "TXN9");
+        pullToRefresh(payments.findViewById(R.id.swipeRefreshLayout));
+        assertTrue(shows(payments, "Order id- ORDER9"));
     }
 
     @Test
@@ -184,6 +198,12 @@ public class HotelTest extends AppTest {
         assertEquals("Reject order Successfully", toast());
         assertTrue(details.isFinishing());
         assertEquals("rejected", rows("orders").get(1).get("Status").getAsString());
+
+        pullToRefresh(pending.findViewById(R.id.swipeRefreshLayout));
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.txtNoDataFound).getVisibility());
+        putOrder(dhaba, 1, "");
+        pullToRefresh(pending.findViewById(R.id.swipeRefreshLayout));
+        assertTrue(shows(list, "Name - Asha Rao"));
     }
 
     @Test

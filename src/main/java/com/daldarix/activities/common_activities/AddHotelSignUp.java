@@ -320,6 +320,7 @@ public class AddHotelSignUp extends AppCompatActivity implements View.OnClickLis
             startActivityForResult(builder.build(this), 11);
         } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
+            CommonUtils.showToast(mContext, "Please install or update Google Play services to pick the location");
         }
     }
 

@@ -106,14 +106,14 @@ public class CompletedOrderActivity extends AppCompatActivity {
 
 
     /**
-     * True shows the no-data text and hides both the list and the refresh layout. False reverses
-     * all three.
+     * True shows the no-data text and hides the list; the refresh layout stays, so a pull reloads.
+     * False shows the list again.
      */
     public void showAndVisibleComponents(boolean status) {
         if (status) {
             txtNoDataFound.setVisibility(View.VISIBLE);
             recyclerViewCompletedOrders.setVisibility(View.GONE);
-            swipeRefreshLayout.setVisibility(View.GONE);
+            swipeRefreshLayout.setVisibility(View.VISIBLE);
         } else {
             txtNoDataFound.setVisibility(View.GONE);
             recyclerViewCompletedOrders.setVisibility(View.VISIBLE);

@@ -104,14 +104,14 @@ public class OngoingOrderActivity extends AppCompatActivity {
     }
 
     /**
-     * true shows only the empty-state text and hides both the list and the refresh layout, so
-     * pull-to-refresh is not available in that state. false shows the list again.
+     * true shows the empty-state text and hides the list; the refresh layout stays, so a pull
+     * reloads in that state too. false shows the list again.
      */
     public void showAndVisibleComponents(boolean isNoData) {
         if (isNoData) {
             txtNoDataFound.setVisibility(View.VISIBLE);
             recyclerViewOngoingOrders.setVisibility(View.GONE);
-            swipeRefreshLayout.setVisibility(View.GONE);
+            swipeRefreshLayout.setVisibility(View.VISIBLE);
         } else {
             txtNoDataFound.setVisibility(View.GONE);
             recyclerViewOngoingOrders.setVisibility(View.VISIBLE);

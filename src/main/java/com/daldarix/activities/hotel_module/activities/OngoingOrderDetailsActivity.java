@@ -88,8 +88,8 @@ public class OngoingOrderDetailsActivity extends AppCompatActivity implements Vi
 
         txtUserName.setText("Name - " + singleObj.getUserName());
         txtUserMobile.setText("Mobile - " + singleObj.getUserMobile());
-        // Each item's amount is truncated to an int before adding. For example, 99.5 and 60.75
-        // give 99 + 60, and the text shows "159.0" because the sum is a double.
+        // Each item's amount is a whole number (an Integer in the reply), so intValue() only
+        // unboxes it; the text shows "159.0" for 99 + 60 because the sum is a double.
         double amount = 0;
         for (int i = 0; i < singleObj.getFoodItem().size(); i++) {
             amount = amount + singleObj.getFoodItem().get(i).getAmt().intValue();

@@ -86,15 +86,14 @@ public class PendingOrderActivity extends AppCompatActivity {
     }
 
     /**
-     * Passing true shows the "no data" text and hides both the list and the SwipeRefreshLayout, so
-     * pull-to-refresh cannot be reached while the empty state is up. Passing false reverses all
-     * three.
+     * Passing true shows the "no data" text and hides the list; the SwipeRefreshLayout stays, so
+     * a pull on the empty state reloads. Passing false shows the list again.
      */
     public void showAndVisibleComponents(boolean boolData) {
         if (boolData) {
             txtNoDataFound.setVisibility(View.VISIBLE);
             recyclerViewPendingOrders.setVisibility(View.GONE);
-            swipeRefreshLayout.setVisibility(View.GONE);
+            swipeRefreshLayout.setVisibility(View.VISIBLE);
         } else {
             txtNoDataFound.setVisibility(View.GONE);
             recyclerViewPendingOrders.setVisibility(View.VISIBLE);
@@ -282,11 +281,15 @@ public class PendingOrderActivity extends AppCompatActivity {
             call.enqueue(new Callback<RejectOrderResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<RejectOrderResponse> call, @NonNull Response<RejectOrderResponse> response) {
+                    // A screen left meanwhile has lost its dialog's window and has nothing to
+                    // reload.
+                    if (isDestroyed())
+                        return;
                     if (mProgressDialog != null && mProgressDialog.isShowing())
                         mProgressDialog.dismiss();
                     try {
-                        // On a non-200 code or a null body, only the dialog is dismissed. No
-                        // message is shown and the list is not reloaded.
+                        // On a non-200 code the dialog is dismissed and a message shown; the
+                        // list is not reloaded.
                         if (response.code() == 200) {
                             if (response.body() != null) {
                                 RejectOrderResponse mResponse = response.body();
@@ -301,6 +304,8 @@ public class PendingOrderActivity extends AppCompatActivity {
                                         CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                                 }
                             }
+                        } else {
+                            CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -309,9 +314,12 @@ public class PendingOrderActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(@NonNull Call<RejectOrderResponse> call, @NonNull Throwable t) {
+                    if (isDestroyed())
+                        return;
                     if (mProgressDialog != null && mProgressDialog.isShowing())
                         mProgressDialog.dismiss();
                     t.printStackTrace();
+                    CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                 }
             });
         } catch (Exception e) {
@@ -336,6 +344,10 @@ public class PendingOrderActivity extends AppCompatActivity {
             call.enqueue(new Callback<AcceptOrderResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<AcceptOrderResponse> call, @NonNull Response<AcceptOrderResponse> response) {
+                    // A screen left meanwhile has lost its dialog's window and has nothing to
+                    // reload.
+                    if (isDestroyed())
+                        return;
                     if (mProgressDialog != null && mProgressDialog.isShowing())
                         mProgressDialog.dismiss();
                     try {
@@ -352,6 +364,8 @@ public class PendingOrderActivity extends AppCompatActivity {
                                         CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                                 }
                             }
+                        } else {
+                            CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -360,9 +374,12 @@ public class PendingOrderActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(@NonNull Call<AcceptOrderResponse> call, @NonNull Throwable t) {
+                    if (isDestroyed())
+                        return;
                     if (mProgressDialog != null && mProgressDialog.isShowing())
                         mProgressDialog.dismiss();
                     t.printStackTrace();
+                    CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                 }
             });
         } catch (Exception e) {

@@ -91,8 +91,8 @@ public class PendingOrderDetailsActivity extends AppCompatActivity implements Vi
         txtUserName.setText("Name - " + singleObj.getUserName());
         txtUserMobile.setText("Mobile - " + singleObj.getUserMobile());
         double grandTotal = 0;
-        // Each amount is cut to a whole number before it is added, so fractions are dropped per
-        // item: 99.5 + 50.75 totals 149, not 150.25.
+        // Each amount is a whole number (an Integer in the reply), so intValue() only unboxes it
+        // before it is added.
         for (int k = 0; k < singleObj.getFoodItem().size(); k++) {
             grandTotal = grandTotal + singleObj.getFoodItem().get(k).getAmt().intValue();
         }

@@ -46,14 +46,23 @@ public class HotelSignUpAddLocationFragment extends Fragment implements View.OnC
     private View mView;
     private Place selectedPlace;
 
+    public HotelSignUpAddLocationFragment() {
+    }
+
     /**
-     * Takes the Context through the constructor; the lint rule against non-default fragment
-     * constructors is suppressed here and on the class. mContext is used for toasts, the place
-     * lookup, the user code and dialogs.
+     * Takes the Context through the constructor, or in onAttach; the lint rule against non-default
+     * fragment constructors is suppressed here and on the class. mContext is used for toasts, the
+     * place lookup, the user code and dialogs.
      */
     @SuppressLint("ValidFragment")
     public HotelSignUpAddLocationFragment(Context context) {
         this.mContext = context;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Nullable
@@ -103,6 +112,7 @@ public class HotelSignUpAddLocationFragment extends Fragment implements View.OnC
             startActivityForResult(builder.build(getActivity()), 11);
         } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
+            CommonUtils.showToast(mContext, "Please install or update Google Play services to pick the location");
         }
     }
 
@@ -172,6 +182,8 @@ public class HotelSignUpAddLocationFragment extends Fragment implements View.OnC
                                     CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                                 }
                             }
+                        } else {
+                            CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -183,6 +195,7 @@ public class HotelSignUpAddLocationFragment extends Fragment implements View.OnC
                     if (mProgressDialog != null && mProgressDialog.isShowing())
                         mProgressDialog.dismiss();
                     t.printStackTrace();
+                    CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                 }
             });
         } catch (Exception e) {

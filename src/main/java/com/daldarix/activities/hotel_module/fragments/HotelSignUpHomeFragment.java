@@ -42,8 +42,8 @@ import retrofit2.Response;
 
 /**
  * Home screen of eight tiles. The Pending and Ongoing tiles show counts from two chained requests,
- * and the list is built only after both responses arrive. ValidFragment is suppressed because the
- * only constructor takes a Context.
+ * and the list is built only after both responses arrive. ValidFragment is suppressed because one
+ * constructor takes a Context; onAttach sets it for the no-argument one.
  */
 @SuppressLint("ValidFragment")
 public class HotelSignUpHomeFragment extends Fragment {
@@ -59,6 +59,9 @@ public class HotelSignUpHomeFragment extends Fragment {
      * This stored Context, not the attached one, is used for dialogs, the adapter and activity
      * intents.
      */
+    public HotelSignUpHomeFragment() {
+    }
+
     public HotelSignUpHomeFragment(Context mContext) {
         this.mContext = mContext;
     }
@@ -78,14 +81,15 @@ public class HotelSignUpHomeFragment extends Fragment {
     private void initView() {
         recyclerView = (RecyclerView) mView.findViewById(R.id.recyclerView);
 
-        // Tiles appear only once the ongoing-order response arrives. With no network, or if either
-        // call fails, prepareDataList is never reached and the list stays empty.
+        // Tiles appear once the ongoing-order response arrives. With no network, or if either call
+        // fails, they appear at once with the counts as they stand.
         prepareDataForPendingOrderWebserviceCalling();
     }
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        mContext = context;
         // If the host doesn't implement FragmentToActivityCommunication, mCallback stays null, and
         // tiles 0–4 rely on it.
         try {
@@ -164,6 +168,8 @@ public class HotelSignUpHomeFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            prepareDataList();
         }
     }
 
@@ -212,9 +218,10 @@ public class HotelSignUpHomeFragment extends Fragment {
                         public void onFailure(@NonNull Call<PendingOrderResponse> call, @NonNull Throwable t) {
                             if (mProgressDialog != null && mProgressDialog.isShowing())
                                 mProgressDialog.dismiss();
-                            // On failure the chain ends here: no ongoing request is made and no
-                            // tiles are built.
+                            // On failure the chain ends here: no ongoing request is made, and the
+                            // tiles are built with the counts as they stand.
                             t.printStackTrace();
+                            prepareDataList();
                         }
                     });
         } catch (Exception e) {
@@ -279,8 +286,9 @@ public class HotelSignUpHomeFragment extends Fragment {
                         public void onFailure(@NonNull Call<OngoingOrderResponse> call, @NonNull Throwable t) {
                             if (mProgressDialog != null && mProgressDialog.isShowing())
                                 mProgressDialog.dismiss();
-                            // A failed ongoing call leaves the list unbuilt.
+                            // A failed ongoing call still builds the tiles.
                             t.printStackTrace();
+                            prepareDataList();
                         }
                     });
         } catch (Exception e) {

@@ -45,8 +45,17 @@ public class HotelSignUpPaymentHistory extends Fragment {
     private SwipeRefreshLayout swipeRefreshLayout;
     private TextView txtNoDataFound;
 
+    public HotelSignUpPaymentHistory() {
+    }
+
     public HotelSignUpPaymentHistory(Context mContext) {
         this.mContext = mContext;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Nullable
@@ -89,13 +98,13 @@ public class HotelSignUpPaymentHistory extends Fragment {
     }
 
     /**
-     * true shows only the no-data text. The refresh layout and the list are always hidden or shown
-     * together.
+     * true shows the no-data text and hides the list. The refresh layout stays, so a pull reloads
+     * the empty state too.
      */
     private void showAndHideComponents(boolean isEmpty) {
         if (isEmpty) {
             txtNoDataFound.setVisibility(View.VISIBLE);
-            swipeRefreshLayout.setVisibility(View.GONE);
+            swipeRefreshLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {
             txtNoDataFound.setVisibility(View.GONE);
@@ -136,8 +145,8 @@ public class HotelSignUpPaymentHistory extends Fragment {
                                                     showAndHideComponents(true);
                                                 }
                                             } else {
-                                                // Only a server-reported error shows a toast; every
-                                                // other failure falls silently to the empty state.
+                                                // A server-reported error, another status or a
+                                                // failed request shows a toast over the empty state.
                                                 CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                                                 showAndHideComponents(true);
                                             }
@@ -148,6 +157,7 @@ public class HotelSignUpPaymentHistory extends Fragment {
                                         showAndHideComponents(true);
                                     }
                                 } else {
+                                    CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                                     showAndHideComponents(true);
                                 }
                             } catch (Exception e) {
@@ -161,6 +171,7 @@ public class HotelSignUpPaymentHistory extends Fragment {
                             if (swipeRefreshLayout.isRefreshing())
                                 swipeRefreshLayout.setRefreshing(false);
                             t.printStackTrace();
+                            CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                             showAndHideComponents(true);
                         }
                     });

@@ -21,8 +21,17 @@ public class HotelSignUpPrintGSTRecieptFragment extends Fragment {
     private Context mContext;
     private View mView;
 
+    public HotelSignUpPrintGSTRecieptFragment() {
+    }
+
     public HotelSignUpPrintGSTRecieptFragment(Context mContext) {
         this.mContext = mContext;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Nullable

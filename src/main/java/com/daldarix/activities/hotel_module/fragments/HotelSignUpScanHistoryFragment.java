@@ -81,8 +81,17 @@ public class HotelSignUpScanHistoryFragment extends Fragment implements PaytmPay
     private String scanId = "";
 
 
+    public HotelSignUpScanHistoryFragment() {
+    }
+
     public HotelSignUpScanHistoryFragment(Context mContext) {
         this.mContext = mContext;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Nullable

@@ -36,8 +36,8 @@ import retrofit2.Retrofit;
 
 /**
  * Launches a barcode or QR scan, sends the scanned contents to the server for verification and,
- * for a transporter result, posts a scan amount. The Context comes in through the constructor, and
- * the annotation silences the lint check that asks fragments for a no-argument constructor.
+ * for a transporter result, posts a scan amount. The Context comes in through the constructor or
+ * onAttach, and the annotation silences the lint check on the constructor that takes it.
  */
 @SuppressLint("ValidFragment")
 public class HotelSignUpScanVehicleFragment extends Fragment implements View.OnClickListener {
@@ -48,7 +48,16 @@ public class HotelSignUpScanVehicleFragment extends Fragment implements View.OnC
     private AppCompatButton btnScan;
     private LinearLayout topLinLayout;
 
+    public HotelSignUpScanVehicleFragment() {
+    }
+
     public HotelSignUpScanVehicleFragment(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         mContext = context;
     }
 
@@ -203,6 +212,7 @@ public class HotelSignUpScanVehicleFragment extends Fragment implements View.OnC
                         mProgressDialog.dismiss();
                     }
                     t.printStackTrace();
+                    txtData.setText(getString(R.string.something_went_wrong_please_try_again));
                 }
             });
         } catch (Exception e) {
@@ -216,7 +226,7 @@ public class HotelSignUpScanVehicleFragment extends Fragment implements View.OnC
     /**
      * Expects {"error": bool, "data": {"userroll": int, ...}}. A missing "error" or error=true
      * shows an invalid code. A missing "data" throws inside getJSONObject and lands in the catch,
-     * leaving the text unchanged. A userroll other than 5 or 3 also leaves the text unchanged.
+     * which shows an invalid code too. A userroll other than 5 or 3 leaves the text unchanged.
      */
     private void validateJSONReponseAndShow(String output) {
         try {
@@ -247,6 +257,7 @@ public class HotelSignUpScanVehicleFragment extends Fragment implements View.OnC
             }
         } catch (Exception e) {
             e.printStackTrace();
+            txtData.setText("Invalid QR Code");
         }
     }
 
