@@ -42,6 +42,7 @@ public class TravellerOrderTest extends AppTest {
 
     private Activity directPay() throws Exception {
         dhaba = registerDhaba();
+        registerHotel("Sagar Hotel", "sagar@example.com", "490", "Pune", "NH48, Pune");
         dashboard = travellerDashboard();
         click(dashboard, R.id.cardViewDirectPay);
         return next(dashboard, DirectPayActivity.class);
@@ -100,6 +101,17 @@ public class TravellerOrderTest extends AppTest {
     }
 
     @Test
+    public void aPaidCartThatTheServerDoesNotRecordIsKept() throws Exception {
+        Activity cart = cartWithTwoThalis();
+        serverReachable(false);
+        PaytmTestAccess.setPaid(true);
+        click(cart, R.id.txtProceedToPay);
+        waitFor("the payment", () -> shows(dialog().getWindow().getDecorView(), "Payment not recorded"));
+        assertEquals(View.GONE, cart.findViewById(R.id.orderPlacedRelativeLayout).getVisibility());
+        assertEquals(1, FoodRepository.getInstance(context).getAllRecordHotelWise(String.valueOf(dhaba)).size());
+    }
+
+    @Test
     public void anUnpaidDirectPaymentIsNotRecorded() throws Exception {
         Activity pay = directPay();
         click(pay, R.id.btnPay);
@@ -110,6 +122,11 @@ public class TravellerOrderTest extends AppTest {
         pick(pay, R.id.txtSelectHotel, "Highway Dhaba");
         applyPromoCode(pay, "HIGHWAY20");
         assertEquals("This promo code is applicable of minimum order amount 500", toast());
+        applyPromoCode(pay, "DWF10");
+        assertEquals("₹180.0", text(pay, R.id.txtToPay));
+        pick(pay, R.id.txtSelectHotel, "Sagar Hotel");
+        assertEquals("₹200.0", text(pay, R.id.txtToPay));
+        assertEquals(View.GONE, pay.findViewById(R.id.txtRemovePromoCode).getVisibility());
         click(pay, R.id.btnPay);
         waitFor("the payment's answer", () -> shows(dialog().getWindow().getDecorView(), "Transaction Failed"));
         assertTrue(rows("direct_payments").isEmpty());
@@ -123,13 +140,14 @@ public class TravellerOrderTest extends AppTest {
         applyPromoCode(pay, "DWF10");
         assertEquals("Promocode applied successfully", toast());
         assertEquals("₹180.0", text(pay, R.id.txtToPay));
+        type(pay, R.id.edtAmount, "250.5");
         PaytmTestAccess.setPaid(true);
         click(pay, R.id.btnPay);
         waitFor("the payment", () -> !rows("direct_payments").isEmpty());
 
         JsonObject payment = rows("direct_payments").get(0);
         assertEquals(dhaba, payment.get("Hotel_Id").getAsInt());
-        assertEquals("180.0", payment.get("amount").getAsString());
+        assertEquals("225.45", payment.get("amount").getAsString());
         assertEquals("DWF10", payment.get("promocode_code").getAsString());
         assertEquals("TXN_SUCCESS", payment.get("statusDescription").getAsString());
         assertTrue(shows(dialog().getWindow().getDecorView(), "Transaction Successfully completed."));

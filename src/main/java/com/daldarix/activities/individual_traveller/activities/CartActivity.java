@@ -556,13 +556,24 @@ public class CartActivity extends AppCompatActivity
                                 TransactionResponse res = response.body();
                                 if (res != null) {
                                     if (!res.getError()) {
+                                        // remove all from database
+                                        FoodRepository.getInstance(mContext).deleteRecordHotelWise(mHotelId);
+
+                                        // Transaction Successful
+                                        emptyCartRelativeLayout.setVisibility(View.GONE);
+                                        cartRecyclerView.setVisibility(View.GONE);
+                                        restrauntBillBottomRelativeLayout.setVisibility(View.GONE);
+                                        orderPlacedRelativeLayout.setVisibility(View.VISIBLE);
+                                        sweetsRelativeLayout.setVisibility(View.GONE);
                                         showAlertDialog("SUCCESS",
                                                 "Transaction Successfully completed please wait for your order confirmation !");
                                     } else {
-                                        CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
+                                        showAlertDialog("Payment not recorded", getString(R.string.payment_not_recorded, orderId));
                                     }
                                 }
                             }
+                        } else {
+                            showAlertDialog("Payment not recorded", getString(R.string.payment_not_recorded, orderId));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -575,6 +586,7 @@ public class CartActivity extends AppCompatActivity
                         mProgressDialog.dismiss();
                     }
                     t.printStackTrace();
+                    showAlertDialog("Payment not recorded", getString(R.string.payment_not_recorded, orderId));
                 }
             });
         } catch (Exception e) {
@@ -952,8 +964,7 @@ public class CartActivity extends AppCompatActivity
     public void onTransactionResponse(Bundle inResponse) {
         try {
             if (inResponse.getString("STATUS").equals("TXN_SUCCESS")) {
-                // remove all from database
-                FoodRepository.getInstance(mContext).deleteRecordHotelWise(mHotelId);
+                // The cart is emptied once the server has recorded the order.
                 try {
                     JSONObject sendDataObj = new JSONObject();
                     sendDataObj.put("FunctionName", "Order_Put");
@@ -978,16 +989,9 @@ public class CartActivity extends AppCompatActivity
                     sendDataObj.put("promocode_discount_amt", discountAmount);
 
                     manageOrderQuantity(sendDataObj, inResponse.getString("ORDERID"));
-
-                    // Transaction Successful
-                    emptyCartRelativeLayout.setVisibility(View.GONE);
-                    cartRecyclerView.setVisibility(View.GONE);
-                    restrauntBillBottomRelativeLayout.setVisibility(View.GONE);
-                    orderPlacedRelativeLayout.setVisibility(View.VISIBLE);
-                    sweetsRelativeLayout.setVisibility(View.GONE);
-
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showAlertDialog("Payment not recorded", getString(R.string.payment_not_recorded, inResponse.getString("ORDERID")));
                 }
             } else {
                 // Transaction Failed

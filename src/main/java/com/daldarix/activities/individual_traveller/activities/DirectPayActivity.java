@@ -50,6 +50,7 @@ import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -148,8 +149,15 @@ public class DirectPayActivity extends AppCompatActivity implements View.OnClick
             Toast.makeText(this, "please select hotel", Toast.LENGTH_SHORT).show();
             return;
         }
-        double actualAmount = Integer.parseInt(amount);
+        double actualAmount = Double.parseDouble(amount);
 
+        // The discount follows the amount as it is now; a code that no longer applies stops here.
+        if (promoCodeObj != null) {
+            checkPromoCodeAndCalculateAmount();
+            if (promoCodeObj == null) {
+                return;
+            }
+        }
         double amtToTransfer = actualAmount - discountAmount;
 
         String orderId = UUID.randomUUID().toString().replaceAll("-", "");
@@ -164,7 +172,7 @@ public class DirectPayActivity extends AppCompatActivity implements View.OnClick
 
         String callbackUrl = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId;
 
-        String txnAmount = String.valueOf(amtToTransfer);
+        String txnAmount = String.format(Locale.US, "%.2f", amtToTransfer);
 
         final Paytm paytm = new Paytm("YOUR_MERCHANT_ID",
                 "WAP",
@@ -191,12 +199,17 @@ public class DirectPayActivity extends AppCompatActivity implements View.OnClick
         call.enqueue(new Callback<Checksum>() {
             @Override
             public void onResponse(@NonNull Call<Checksum> call, @NonNull Response<Checksum> response) {
-                initializePaytmPayment(response.body().getChecksumHash(), paytm);
+                if (response.body() != null) {
+                    initializePaytmPayment(response.body().getChecksumHash(), paytm);
+                } else {
+                    CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
+                }
             }
 
             @Override
             public void onFailure(@NonNull Call<Checksum> call, @NonNull Throwable t) {
                 t.printStackTrace();
+                CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -254,6 +267,8 @@ public class DirectPayActivity extends AppCompatActivity implements View.OnClick
                                     CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                                 }
                             }
+                        } else {
+                            showAlertDialog("Payment not recorded", getString(R.string.payment_not_recorded, jsonRequest.optString("order_id")));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -267,6 +282,7 @@ public class DirectPayActivity extends AppCompatActivity implements View.OnClick
                         mProgressDialog.dismiss();
                     }
                     t.printStackTrace();
+                    showAlertDialog("Payment not recorded", getString(R.string.payment_not_recorded, jsonRequest.optString("order_id")));
                 }
             });
 
@@ -387,6 +403,11 @@ public class DirectPayActivity extends AppCompatActivity implements View.OnClick
 
                     hotelObj = (AllHotelsResponseWithoutRoute.Datum) data;
                     txtSelectHotel.setText(hotelObj.getHotelName());
+                    // Promo codes are the hotel's own: those of the hotel picked before go.
+                    promoCodeList = null;
+                    if (promoCodeObj != null) {
+                        removePromoCodeAndCalculate();
+                    }
 
                     callWebServiceForGetAllPromoCode();
                 }
@@ -631,6 +652,7 @@ public class DirectPayActivity extends AppCompatActivity implements View.OnClick
                     callWebServiceForDirectPay(jsonRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showAlertDialog("Payment not recorded", getString(R.string.payment_not_recorded, bundle.getString("ORDERID")));
                 }
 
 

@@ -157,6 +157,10 @@ public class RatingActivity extends AppCompatActivity implements View.OnClickLis
             callModel.enqueue(new Callback<AddFoodCategoryResponse>() {
                 @Override
                 public void onResponse(@NonNull retrofit2.Call<AddFoodCategoryResponse> call, @NonNull Response<AddFoodCategoryResponse> response) {
+                    // A screen left meanwhile has lost its dialog's window.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {
                         mProgressDialog.dismiss();
                     }
@@ -185,10 +189,14 @@ public class RatingActivity extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(@NonNull retrofit2.Call<AddFoodCategoryResponse> call, @NonNull Throwable t) {
+                    if (isDestroyed()) {
+                        return;
+                    }
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {
                         mProgressDialog.dismiss();
                     }
                     t.printStackTrace();
+                    CommonUtils.showToast(mContext, mContext.getString(R.string.something_went_wrong_please_try_again));
                 }
             });
         } catch (Exception e) {
@@ -211,6 +219,10 @@ public class RatingActivity extends AppCompatActivity implements View.OnClickLis
             callModel.enqueue(new Callback<AddFoodCategoryResponse>() {
                 @Override
                 public void onResponse(@NonNull retrofit2.Call<AddFoodCategoryResponse> call, @NonNull Response<AddFoodCategoryResponse> response) {
+                    // A screen left meanwhile has lost its dialog's window.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {
                         mProgressDialog.dismiss();
                     }
@@ -238,10 +250,14 @@ public class RatingActivity extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(@NonNull retrofit2.Call<AddFoodCategoryResponse> call, @NonNull Throwable t) {
+                    if (isDestroyed()) {
+                        return;
+                    }
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {
                         mProgressDialog.dismiss();
                     }
                     t.printStackTrace();
+                    CommonUtils.showToast(mContext, mContext.getString(R.string.something_went_wrong_please_try_again));
                 }
             });
         } catch (Exception e) {

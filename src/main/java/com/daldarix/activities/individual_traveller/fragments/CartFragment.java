@@ -29,6 +29,7 @@ import com.daldarix.activities.individual_traveller.activities.IndividualTravell
 import com.daldarix.adapters.AllCartAdaptersNew;
 import com.daldarix.adapters.PromoCodeAdapter;
 import com.daldarix.beans.CartQuantityBean;
+import com.daldarix.db.FoodCart;
 import com.daldarix.customs.ConvertJsonToMap;
 import com.daldarix.interfaces.DWFWebServices;
 import com.daldarix.interfaces.FragmentToActivityCommunication;
@@ -55,7 +56,8 @@ import retrofit2.Retrofit;
 
 /**
  * Lint's ValidFragment check is silenced because the second constructor carries state. A fragment
- * rebuilt by the framework through the empty constructor has null mContext and mHotelId.
+ * rebuilt by the framework through the empty constructor has a null mHotelId; onAttach sets
+ * mContext.
  */
 @SuppressLint("ValidFragment")
 public class CartFragment extends Fragment {
@@ -103,6 +105,7 @@ public class CartFragment extends Fragment {
     @Override
     public void onAttach(Context activity) {
         super.onAttach(activity);
+        mContext = activity;
         try {
             // If the host does not implement FragmentToActivityCommunication, the cast failure is
             // only logged and mCallback stays null.
@@ -154,13 +157,25 @@ public class CartFragment extends Fragment {
             }
 
             // Both lists are filled in the same pass, so index i of one matches index i of the
-            // other. HashMap order is unspecified, so cart order is not kept.
-            List<AllFoodCategoryAndFood.HotelMenu.FoodItem> dataList = new ArrayList<>();
+            // other. HashMap order is unspecified, so cart order is not kept. The adapter shows
+            // cart rows, so each food item is copied into one.
+            List<FoodCart> dataList = new ArrayList<>();
             List<CartQuantityBean> cartQuantityBeanList = new ArrayList<>();
             for (Map.Entry<AllFoodCategoryAndFood.HotelMenu.FoodItem, Integer> entry : h.entrySet()) {
-                dataList.add(entry.getKey());
+                FoodCart foodCart = new FoodCart();
+                foodCart.setHotelId(mHotelId);
+                foodCart.setItemId(entry.getKey().getItemId());
+                foodCart.setItem(entry.getKey().getItem());
+                foodCart.setFoodPrice(entry.getKey().getFoodPrice());
+                foodCart.setFoodDiscount(entry.getKey().getFoodDiscount());
+                foodCart.setFoodImage(entry.getKey().getFoodImage());
+                foodCart.setQuantity(entry.getValue());
+                dataList.add(foodCart);
                 cartQuantityBeanList.add(new CartQuantityBean(entry.getValue()));
             }
+            // Each change of a quantity recomputes the amount to pay.
+            allCartAdaptersNew = new AllCartAdaptersNew(mContext, dataList, food -> checkSize(), food -> checkSize(),
+                    cartQuantityBeanList, food -> checkSize());
             cartRecyclerView.setAdapter(allCartAdaptersNew);
         } else {
             topRelativeLayout.setVisibility(View.VISIBLE);

@@ -84,8 +84,8 @@ public class HomeFragment extends Fragment
     }
 
     /**
-     * Context and hotel id live only in fields. The no-argument constructor leaves both null, and
-     * the menu request then takes the empty-hotel path.
+     * Context and hotel id live only in fields. The no-argument constructor leaves the hotel id
+     * null, and the menu request then takes the empty-hotel path; onAttach sets the context.
      */
     public HomeFragment(Context context, String hotelId)
     {
@@ -118,6 +118,7 @@ public class HomeFragment extends Fragment
     public void onAttach(@NonNull Context context)
     {
         super.onAttach(context);
+        mContext = context;
         try
         {
             mCallback = (FragmentToActivityCommunication) context;

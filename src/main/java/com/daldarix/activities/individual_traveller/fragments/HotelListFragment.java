@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldarix.R;
+import com.daldarix.activities.individual_traveller.activities.IndividualTravellerDashboard;
 import com.daldarix.adapters.RouteHotelsAdapter;
 import com.daldarix.customs.ConvertJsonToMap;
 import com.daldarix.interfaces.DWFWebServices;
@@ -46,6 +47,11 @@ public class HotelListFragment extends Fragment
     private FragmentToActivityCommunication mCallback;
     private List<RouteHotelResponse.Datum> allHotelsList;
 
+    public HotelListFragment()
+    {
+        this(null, IndividualTravellerDashboard.allDataJsonObject);
+    }
+
     public HotelListFragment(Context context, JSONObject jsonObject)
     {
         this.mContext = context;
@@ -75,6 +81,7 @@ public class HotelListFragment extends Fragment
     public void onAttach(@NonNull Context context)
     {
         super.onAttach(context);
+        mContext = context;
         try
         {
             mCallback = (FragmentToActivityCommunication) context;

@@ -51,9 +51,15 @@ public class MyOrderFragment extends Fragment {
     }
 
     /**
-     * Leaves mContext unset. Only the constructor above assigns it.
+     * Leaves mContext to onAttach.
      */
     public MyOrderFragment() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Nullable
@@ -96,15 +102,13 @@ public class MyOrderFragment extends Fragment {
     }
 
     /**
-     * true shows the no-data message and hides the list, the refresh layout and the top bar. false
-     * does the reverse.
+     * true shows the no-data message and hides the list and the top bar. false does the reverse.
      */
     private void goneAndVisibleComponents(boolean isVisible) {
         if (isVisible) {
             recyclerView.setVisibility(View.GONE);
-            // The refresh layout is hidden too, so pull-to-refresh is unavailable in this state.
-            // The next load then happens only on onResume.
-            swipeRefreshLayout.setVisibility(View.GONE);
+            // The refresh layout stays, so a pull reloads in this state too.
+            swipeRefreshLayout.setVisibility(View.VISIBLE);
             linearLayoutTop.setVisibility(View.GONE);
             txtNoDataFound.setVisibility(View.VISIBLE);
         } else {

@@ -58,9 +58,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The system re-creates fragments through the no-argument constructor, so mContext is set only
- * when a caller uses the Context constructor; the annotation silences the lint check on that
- * constructor.
+ * The system re-creates fragments through the no-argument constructor, so onAttach sets mContext
+ * as the Context constructor does; the annotation silences the lint check on that constructor.
  */
 @SuppressLint("ValidFragment")
 public class RouteFragment extends Fragment implements View.OnClickListener {
@@ -131,6 +130,7 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        mContext = context;
         try {
             // The host activity must implement FragmentToActivityCommunication; submit() hands its
             // request to it. A failed cast is only printed, not rethrown.
@@ -301,8 +301,8 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
             jsonObject.put("end_loc", destinationObj.getHotelVehicleStartloc());
             jsonObject.put("vehicle_no", vehicleNumber);
             jsonObject.put("travelling_option", String.valueOf(travellingOptionObj.getVehicleId()));
-            /** Add driver Id in this parameter if driver has selected */
-            if (null == numberPlateObj) {
+            /** Add driver Id in this parameter if driver has selected, and his number is the one entered */
+            if (null == numberPlateObj || !numberPlateObj.getDriverVehicleNo().equals(edtEnterVehicleNumber.getText().toString().trim())) {
                 jsonObject.put("Driver_Id", "");
             } else {
                 jsonObject.put("Driver_Id", String.valueOf(numberPlateObj.getDriverId()));
