@@ -52,8 +52,22 @@ public class TravellerTripTest extends AppTest {
         assertEquals(rows("drivers").get(0).get("Driver_Id").getAsString(), IndividualTravellerDashboard.allDataJsonObject.getString("Driver_Id"));
     }
 
+    /** The row of the list that shows the text. */
+    private static View rowOf(View list, String text) {
+        View row = find(list, text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     @Test
     public void theHotelsOnTheRouteShowTheirHoursRatingAndDistance() throws Exception {
+        registerHotel("Sagar Hotel", "sagar@example.com", "490", "Pune", "Old Highway, Lonavala");
+        // A hotel that has no rating and no location yet.
+        for (String key : new String[]{"Dwf_Hotel_Rating", "Hotel_Lat", "Hotel_Long"}) {
+            rows("hotels").get(0).remove(key);
+        }
         Activity dashboard = tripToTheDhaba();
         View list = dashboard.findViewById(R.id.container);
         assertTrue(shows(list, "Highway Dhaba"));
@@ -61,6 +75,12 @@ public class TravellerTripTest extends AppTest {
         assertTrue(shows(list, "Operating Hours 8:00 AM To 11:00 PM"));
         // From the device at 18.52, 73.86 to the hotel at 18.75, 73.41.
         assertTrue(shows(list, "53 Km away from your location"));
+        View sagar = rowOf(list, "Sagar Hotel");
+        assertTrue(shows(sagar, "Distance not available !"));
+        assertEquals(View.GONE, sagar.findViewById(R.id.linearLayoutNavigateDirection).getVisibility());
+        click(rowOf(list, "Highway Dhaba").findViewById(R.id.linearLayoutNavigateDirection));
+        assertTrue(org.robolectric.Shadows.shadowOf(dashboard).getNextStartedActivity().getDataString()
+                .contains("origin=18.52%2C73.86&destination=18.75%2C73.41"));
 
         clickText(list, "Highway Dhaba");
         assertTrue(shows(dashboard.findViewById(R.id.container), "Veg Thali"));

@@ -60,9 +60,10 @@ public class AllCartAdapters extends RecyclerView.Adapter<AllCartAdapters.MyView
             @Override
             public void onClick(View v) {
                 // The listener is called after removeAt has already run, and is given the position
-                // read at that moment.
-                removeAt(holder.getAdapterPosition());
-                genericListenerEvent.callback(holder.getAdapterPosition());
+                // that was removed.
+                int position = holder.getAdapterPosition();
+                removeAt(position);
+                genericListenerEvent.callback(position);
             }
         });
 

@@ -55,7 +55,7 @@ public class ApplyForRationAdapter extends RecyclerView.Adapter<ApplyForRationAd
             holder.txtTitle.setText(singleObj.getGiftName());
             holder.txtNeededPoints.setText("अंक चाहिए - " + singleObj.getGiftAmt());
             // getGiftAmt is a string parsed as an int. A non-numeric value throws and is caught
-            // below, so the image is not loaded and the second line keeps the recycled row's text.
+            // below, so the image is not loaded and the second line is left empty.
             if (totalPoints < Integer.parseInt(singleObj.getGiftAmt())) {
                 // The shortfall is a double because totalPoints is. For example, a cost of 500
                 // with 320.0 points shows 180.0.
@@ -67,20 +67,26 @@ public class ApplyForRationAdapter extends RecyclerView.Adapter<ApplyForRationAd
             ImageLoader.getInstance().displayImage(CommonConstants.BASE_URL_APPLY_FOR_RATION_IMAGES + singleObj.getGiftImage(), holder.imgIcon);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.txtNeededPoints1.setText("");
         }
 
         holder.txtApplyForRation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Repeats the bind-time check against the same totalPoints, so the dialog and the
-                // row text always agree.
-                if (totalPoints < Integer.parseInt(singleObj.getGiftAmt())) {
-                    double neededPoints = Integer.parseInt(singleObj.getGiftAmt()) - totalPoints;
-                    String message = "आपके पास पर्याप्त पॉइंट्स नहीं हैं. इस प्रोडक्ट को लेने के लिए (" + neededPoints + ") पॉइंट्स और चाहिए !";
-                    showAlertDialog(message);
-                } else {
-                    // Only a gift the user can afford reaches the listener.
-                    genericListenerEvent.callback(singleObj);
+                // row text always agree. A gift without a numeric amount can't be checked, so a
+                // tap on it does nothing.
+                try {
+                    if (totalPoints < Integer.parseInt(singleObj.getGiftAmt())) {
+                        double neededPoints = Integer.parseInt(singleObj.getGiftAmt()) - totalPoints;
+                        String message = "आपके पास पर्याप्त पॉइंट्स नहीं हैं. इस प्रोडक्ट को लेने के लिए (" + neededPoints + ") पॉइंट्स और चाहिए !";
+                        showAlertDialog(message);
+                    } else {
+                        // Only a gift the user can afford reaches the listener.
+                        genericListenerEvent.callback(singleObj);
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
         });

@@ -79,7 +79,7 @@ public class RouteHotelsAdapter extends RecyclerView.Adapter<RouteHotelsAdapter.
                     holder.txtHotelOpeningHours.setText("Operating Hours " + singleObj.getHotelOperatingHours());
                 }
 
-                if (TextUtils.isEmpty(String.valueOf(singleObj.getDwfHotelRating()))) {
+                if (singleObj.getDwfHotelRating() == null) {
                     holder.hotelRatingBar.setRating(0);
                     holder.hotelRatingBar.setClickable(false);
                     holder.hotelRatingBar.setActivated(false);
@@ -101,7 +101,7 @@ public class RouteHotelsAdapter extends RecyclerView.Adapter<RouteHotelsAdapter.
 
                 // Visibility is set in both branches because a recycled holder keeps the last
                 // row's state.
-                if (!TextUtils.isEmpty(String.valueOf(singleObj.getHotelLat())) && !TextUtils.isEmpty(String.valueOf(singleObj.getHotelLong()))) {
+                if (singleObj.getHotelLat() != null && singleObj.getHotelLong() != null) {
                     holder.linearLayoutNavigateDirection.setVisibility(View.VISIBLE);
                 } else {
                     holder.linearLayoutNavigateDirection.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class RouteHotelsAdapter extends RecyclerView.Adapter<RouteHotelsAdapter.
                 holder.linearLayoutNavigateDirection.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (!TextUtils.isEmpty(singleObj.getHotelLat().toString()) && !TextUtils.isEmpty(singleObj.getHotelLong().toString())) {
+                        if (singleObj.getHotelLat() != null && singleObj.getHotelLong() != null) {
                             Uri.Builder builder = new Uri.Builder();
                             // The empty path segment adds a trailing slash, giving a /maps/dir/
                             // path with api=1 and "lat,long" values such as "12.9,77.6", from
@@ -143,7 +143,7 @@ public class RouteHotelsAdapter extends RecyclerView.Adapter<RouteHotelsAdapter.
                     }
                 });
 
-                if (!TextUtils.isEmpty(String.valueOf(singleObj.getHotelLat())) && !TextUtils.isEmpty(String.valueOf(singleObj.getHotelLong()))) {
+                if (singleObj.getHotelLat() != null && singleObj.getHotelLong() != null) {
                     // Distance is taken from the dashboard's static coordinates and cast to int,
                     // so 12.8 is shown as "12 Km away from your location".
                     holder.txtHotelDistanceAway.setText((int) CommonUtils.distance(IndividualTravellerDashboard.latitudeCordinates, IndividualTravellerDashboard.longitudeCordinates,

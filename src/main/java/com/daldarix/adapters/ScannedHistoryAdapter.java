@@ -70,12 +70,13 @@ public class ScannedHistoryAdapter extends RecyclerView.Adapter<ScannedHistoryAd
                     holder.txtMessage.setText("Amount - " + context.getString(R.string.rs) + singleObj.getHotelScanAmt());
                 }
 
-                // Month, day and year are parsed in separate blocks. A parse failure leaves only
-                // that view with the text it already had.
+                // Month, day and year are parsed in separate blocks. A parse failure empties only
+                // that view, so a reused holder shows no date of another row.
                 try {
                     holder.txtMonthName.setText(DateFormat.format("MMMM", CommonUtils.stringToDate(singleObj.getHotelScanDatetime(), "yyyy-MM-dd HH:mm:ss")));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.txtMonthName.setText("");
                 }
 
 
@@ -83,6 +84,7 @@ public class ScannedHistoryAdapter extends RecyclerView.Adapter<ScannedHistoryAd
                     holder.txtDateName.setText(DateFormat.format("dd", CommonUtils.stringToDate(singleObj.getHotelScanDatetime(), "yyyy-MM-dd HH:mm:ss")));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.txtDateName.setText("");
                 }
 
 
@@ -90,6 +92,7 @@ public class ScannedHistoryAdapter extends RecyclerView.Adapter<ScannedHistoryAd
                     holder.txtYearName.setText(DateFormat.format("yyyy", CommonUtils.stringToDate(singleObj.getHotelScanDatetime(), "yyyy-MM-dd HH:mm:ss")));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.txtYearName.setText("");
                 }
 
                 // Both states are set because the holder may still carry the check state of

@@ -106,6 +106,7 @@ public class CommonUtils {
             date = df.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         SimpleDateFormat outputformat = new SimpleDateFormat("HH:mm");
         return outputformat.format(date);
@@ -146,6 +147,7 @@ public class CommonUtils {
             date = df.parse(inputTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         SimpleDateFormat outputformat = new SimpleDateFormat(outputFormat);
         return outputformat.format(date);

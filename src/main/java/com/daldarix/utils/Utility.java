@@ -13,7 +13,7 @@ public class Utility {
         int orderID = new Random().nextInt();
 
         if (orderID < 0) {
-            orderID *= -1;
+            orderID &= Integer.MAX_VALUE;
         }
         return orderID;
 
