@@ -143,10 +143,6 @@ public class TravellerTripTest extends AppTest {
 
     /** The menu card that shows the item. */
     private static View cardOf(Activity dashboard, String item) {
-        View view = find(dashboard.findViewById(R.id.recyclerViewVertical), item);
-        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
+        return rowOf(dashboard.findViewById(R.id.recyclerViewVertical), item);
     }
 }

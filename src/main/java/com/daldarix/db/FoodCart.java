@@ -3,6 +3,8 @@ package com.daldarix.db;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import com.daldarix.responsemodels.AllFoodCategoryAndFood;
+
 /**
  * One food item of one hotel in the cart. The fields are in the column order that DaoAccess_Impl
  * and FoodCartDatabase_Impl use.
@@ -19,6 +21,19 @@ public class FoodCart {
     private String foodImage;
     private Integer itemId;
     private Integer quantity;
+
+    /** The hotel's cart row for a food item of its menu: its name, id, discount, image and price. */
+    public static FoodCart of(String hotelId, AllFoodCategoryAndFood.HotelMenu.FoodItem foodItem, int quantity) {
+        FoodCart foodCart = new FoodCart();
+        foodCart.setItem(foodItem.getItem());
+        foodCart.setItemId(foodItem.getItemId());
+        foodCart.setHotelId(hotelId);
+        foodCart.setFoodDiscount(foodItem.getFoodDiscount());
+        foodCart.setFoodImage(foodItem.getFoodImage());
+        foodCart.setFoodPrice(foodItem.getFoodPrice());
+        foodCart.setQuantity(quantity);
+        return foodCart;
+    }
 
     public int getId() {
         return id;

@@ -162,15 +162,7 @@ public class CartFragment extends Fragment {
             List<FoodCart> dataList = new ArrayList<>();
             List<CartQuantityBean> cartQuantityBeanList = new ArrayList<>();
             for (Map.Entry<AllFoodCategoryAndFood.HotelMenu.FoodItem, Integer> entry : h.entrySet()) {
-                FoodCart foodCart = new FoodCart();
-                foodCart.setHotelId(mHotelId);
-                foodCart.setItemId(entry.getKey().getItemId());
-                foodCart.setItem(entry.getKey().getItem());
-                foodCart.setFoodPrice(entry.getKey().getFoodPrice());
-                foodCart.setFoodDiscount(entry.getKey().getFoodDiscount());
-                foodCart.setFoodImage(entry.getKey().getFoodImage());
-                foodCart.setQuantity(entry.getValue());
-                dataList.add(foodCart);
+                dataList.add(FoodCart.of(mHotelId, entry.getKey(), entry.getValue()));
                 cartQuantityBeanList.add(new CartQuantityBean(entry.getValue()));
             }
             // Each change of a quantity recomputes the amount to pay.

@@ -428,14 +428,7 @@ public class HomeFragment extends Fragment
         if (foodCart == null)
         {
             //not available in database
-            FoodCart foodCartNew = new FoodCart();
-            foodCartNew.setItem(foodItem.getItem());
-            foodCartNew.setItemId(foodItem.getItemId());
-            foodCartNew.setHotelId(mHotelId);
-            foodCartNew.setFoodDiscount(foodItem.getFoodDiscount());
-            foodCartNew.setFoodImage(foodItem.getFoodImage());
-            foodCartNew.setFoodPrice(foodItem.getFoodPrice());
-            foodCartNew.setQuantity(1);
+            FoodCart foodCartNew = FoodCart.of(mHotelId, foodItem, 1);
             FoodRepository.getInstance(mContext).insertFoodCartRecord(foodCartNew);
         }
         else
