@@ -349,27 +349,27 @@ public class AddHotelSignUp extends AppCompatActivity implements View.OnClickLis
      * but stores nothing.
      */
     private void updateTime(int hh, int mm, int position) {
-        String dd = "AM";
+        String amPm = "AM";
         if (hh > 12) {
             hh = hh - 12;
-            dd = "PM";
+            amPm = "PM";
         } else if (hh == 0) {
             hh = hh + 12;
         } else if (hh == 12) {
-            dd = "PM";
+            amPm = "PM";
         }
 
         // Only the minute is zero-padded, so the hour has one or two digits, as in "9:07 AM" or
         // "11:45 PM".
-        String startTime = hh + ":" + (mm < 10 ? "0" + mm : mm) + " " + dd;
+        String formattedTime = hh + ":" + (mm < 10 ? "0" + mm : mm) + " " + amPm;
         switch (position) {
             case 0:
-                selectedOpeningHourTime = startTime;
-                txtSelectOpeningHours.setText(startTime);
+                selectedOpeningHourTime = formattedTime;
+                txtSelectOpeningHours.setText(formattedTime);
                 break;
             case 1:
-                selectedClosingHourTime = startTime;
-                txtSelectClosingHours.setText(startTime);
+                selectedClosingHourTime = formattedTime;
+                txtSelectClosingHours.setText(formattedTime);
                 break;
         }
     }
@@ -470,10 +470,10 @@ public class AddHotelSignUp extends AppCompatActivity implements View.OnClickLis
     private void showAlertDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle(R.string.choose_an_action);
-        String[] animals = {getString(R.string.camera), getString(R.string.gallery), getString(R.string.cancel)};
+        String[] options = {getString(R.string.camera), getString(R.string.gallery), getString(R.string.cancel)};
         // The item index follows the array order above: 0 camera, 1 gallery, 2 cancel. Reordering
         // the array changes which action runs.
-        builder.setItems(animals, (dialog, which) -> {
+        builder.setItems(options, (dialog, which) -> {
             switch (which) {
                 case 0:
                     dialog.dismiss();
@@ -688,26 +688,26 @@ public class AddHotelSignUp extends AppCompatActivity implements View.OnClickLis
         // Opens only when a non-empty state list has been loaded; otherwise the tap is silently
         // ignored.
         if (stateData != null && stateData.size() != 0) {
-            Dialog dialogCourse = new Dialog(mContext);
-            dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogCourse.setContentView(R.layout.dialog_roles);
-            dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialogCourse.getWindow().setGravity(Gravity.CENTER);
-            dialogCourse.setCancelable(true);
-            dialogCourse.setCanceledOnTouchOutside(true);
-            dialogCourse.show();
+            Dialog listDialog = new Dialog(mContext);
+            listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            listDialog.setContentView(R.layout.dialog_roles);
+            listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            listDialog.getWindow().setGravity(Gravity.CENTER);
+            listDialog.setCancelable(true);
+            listDialog.setCanceledOnTouchOutside(true);
+            listDialog.show();
 
-            RecyclerView recyclerView = dialogCourse.findViewById(R.id.recyclerView);
-            TextView dialog_title = dialogCourse.findViewById(R.id.dialog_title);
+            RecyclerView recyclerView = listDialog.findViewById(R.id.recyclerView);
+            TextView dialog_title = listDialog.findViewById(R.id.dialog_title);
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            RelativeLayout rlTop = dialogCourse.findViewById(R.id.rlTop);
+            RelativeLayout rlTop = listDialog.findViewById(R.id.rlTop);
             dialog_title.setText("Select State");
             rlTop.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             recyclerView.setAdapter(new StateAdapter(mContext, stateData, new GenericListenerEvent() {
                 @Override
                 public void callback(Object data_) {
-                    dialogCourse.dismiss();
+                    listDialog.dismiss();
                     // The chosen state is what validateDistrictDialog checks for and what the
                     // district request sends as State_Code.
                     stateObj = (GetAllStateResponse.Datum) data_;
@@ -799,26 +799,26 @@ public class AddHotelSignUp extends AppCompatActivity implements View.OnClickLis
      */
     private void showDistrictDialog() {
         if (districtData != null && districtData.size() != 0) {
-            Dialog dialogCourse = new Dialog(mContext);
-            dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogCourse.setContentView(R.layout.dialog_roles);
-            dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialogCourse.getWindow().setGravity(Gravity.CENTER);
-            dialogCourse.setCancelable(true);
-            dialogCourse.setCanceledOnTouchOutside(true);
-            dialogCourse.show();
+            Dialog listDialog = new Dialog(mContext);
+            listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            listDialog.setContentView(R.layout.dialog_roles);
+            listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            listDialog.getWindow().setGravity(Gravity.CENTER);
+            listDialog.setCancelable(true);
+            listDialog.setCanceledOnTouchOutside(true);
+            listDialog.show();
 
-            RecyclerView recyclerView = dialogCourse.findViewById(R.id.recyclerView);
-            TextView dialog_title = dialogCourse.findViewById(R.id.dialog_title);
+            RecyclerView recyclerView = listDialog.findViewById(R.id.recyclerView);
+            TextView dialog_title = listDialog.findViewById(R.id.dialog_title);
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            RelativeLayout rlTop = dialogCourse.findViewById(R.id.rlTop);
+            RelativeLayout rlTop = listDialog.findViewById(R.id.rlTop);
             dialog_title.setText("Select District");
             rlTop.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             recyclerView.setAdapter(new DistrictAdapter(mContext, districtData, new GenericListenerEvent() {
                 @Override
                 public void callback(Object data_) {
-                    dialogCourse.dismiss();
+                    listDialog.dismiss();
                     // The chosen district is sent as txtDistrict in submit.
                     districtObj = (GetAllDistrictResponse.Datum) data_;
                     txtSelectDistrict.setText(districtObj.getDistrictName());

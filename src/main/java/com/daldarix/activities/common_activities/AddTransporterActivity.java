@@ -353,21 +353,21 @@ public class AddTransporterActivity extends AppCompatActivity implements View.On
         if(stateData == null || stateData.size() == 0)
             return;
 
-        final Dialog dialogCourse = new Dialog(mContext);
-        dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog listDialog = new Dialog(mContext);
+        listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Reuses the dialog_roles layout for the picker. The window background is made transparent
         // so only the layout's own background shows.
-        dialogCourse.setContentView(R.layout.dialog_roles);
-        dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialogCourse.getWindow().setGravity(Gravity.CENTER);
-        dialogCourse.setCancelable(true);
-        dialogCourse.setCanceledOnTouchOutside(true);
-        dialogCourse.show();
-        RecyclerView recyclerView = dialogCourse.findViewById(R.id.recyclerView);
-        TextView dialog_title = dialogCourse.findViewById(R.id.dialog_title);
+        listDialog.setContentView(R.layout.dialog_roles);
+        listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        listDialog.getWindow().setGravity(Gravity.CENTER);
+        listDialog.setCancelable(true);
+        listDialog.setCanceledOnTouchOutside(true);
+        listDialog.show();
+        RecyclerView recyclerView = listDialog.findViewById(R.id.recyclerView);
+        TextView dialog_title = listDialog.findViewById(R.id.dialog_title);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        RelativeLayout rl_top = dialogCourse.findViewById(R.id.rlTop);
+        RelativeLayout rl_top = listDialog.findViewById(R.id.rlTop);
         dialog_title.setText("Select State");
         // The top bar is given full width and content height, whatever the layout file declares
         // for it.
@@ -379,7 +379,7 @@ public class AddTransporterActivity extends AppCompatActivity implements View.On
         StateAdapter Adapter = new StateAdapter(mContext, stateData, new GenericListenerEvent() {
             @Override
             public void callback(Object object) {
-                dialogCourse.dismiss();
+                listDialog.dismiss();
                 stateObj = (GetAllStateResponse.Datum) object;
                 txtSelectState.setText(stateObj.getStateName());
                 // A district of the state picked before doesn't belong to this one.
@@ -492,14 +492,14 @@ public class AddTransporterActivity extends AppCompatActivity implements View.On
         // Shown before the multipart part is built, and dismissed by whichever callback or catch
         // runs first.
         final ProgressDialog mProgressDialog = ProgressDialog.show(mContext, "", getString(R.string.loading), true);
-        MultipartBody.Part fileToUploadProofId = null;
+        MultipartBody.Part fileToUpload = null;
 
         if (fileImgProfile != null)
         {
             // The file is sent under the form field name transporter_image with the file's own
             // name. If no file is given, the part stays null and the call is still made with it.
             RequestBody mFile = RequestBody.create(MediaType.parse("multipart/form-data"), fileImgProfile);
-            fileToUploadProofId = MultipartBody.Part.createFormData("transporter_image", fileImgProfile.getName(), mFile);
+            fileToUpload = MultipartBody.Part.createFormData("transporter_image", fileImgProfile.getName(), mFile);
         }
 
 
@@ -507,7 +507,7 @@ public class AddTransporterActivity extends AppCompatActivity implements View.On
 
         try {
             DWFWebServices apiService = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
-            Call<UploadImageResponse> call = apiService.uploadImageRequest(fileToUploadProofId);
+            Call<UploadImageResponse> call = apiService.uploadImageRequest(fileToUpload);
             call.enqueue(new Callback<UploadImageResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<UploadImageResponse> call, @NonNull Response<UploadImageResponse> response) {
@@ -630,20 +630,20 @@ public class AddTransporterActivity extends AppCompatActivity implements View.On
         if(districtData == null || districtData.size() == 0)
             return;
 
-        final Dialog dialogCourse = new Dialog(mContext);
-        dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogCourse.setContentView(R.layout.dialog_roles);
+        final Dialog listDialog = new Dialog(mContext);
+        listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        listDialog.setContentView(R.layout.dialog_roles);
 
-        dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialogCourse.getWindow().setGravity(Gravity.CENTER);
-        dialogCourse.setCancelable(true);
-        dialogCourse.setCanceledOnTouchOutside(true);
-        dialogCourse.show();
-        RecyclerView recyclerView = dialogCourse.findViewById(R.id.recyclerView);
-        TextView dialog_title = dialogCourse.findViewById(R.id.dialog_title);
+        listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        listDialog.getWindow().setGravity(Gravity.CENTER);
+        listDialog.setCancelable(true);
+        listDialog.setCanceledOnTouchOutside(true);
+        listDialog.show();
+        RecyclerView recyclerView = listDialog.findViewById(R.id.recyclerView);
+        TextView dialog_title = listDialog.findViewById(R.id.dialog_title);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        RelativeLayout rl_top = dialogCourse.findViewById(R.id.rlTop);
+        RelativeLayout rl_top = listDialog.findViewById(R.id.rlTop);
         dialog_title.setText("Select District");
         RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl_top.setLayoutParams(rlParams);
@@ -653,7 +653,7 @@ public class AddTransporterActivity extends AppCompatActivity implements View.On
         DistrictAdapter Adapter = new DistrictAdapter(mContext, districtData, new GenericListenerEvent() {
             @Override
             public void callback(Object object) {
-                dialogCourse.dismiss();
+                listDialog.dismiss();
                 districtObj = (GetAllDistrictResponse.Datum) object;
                 txtSelectDistrict.setText(districtObj.getDistrictName());
             }

@@ -476,21 +476,21 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
      */
     private void showStateDialog() {
         if (stateData != null && stateData.size() != 0) {
-            final Dialog dialogCourse = new Dialog(mContext);
-            dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogCourse.setContentView(R.layout.dialog_roles);
+            final Dialog listDialog = new Dialog(mContext);
+            listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            listDialog.setContentView(R.layout.dialog_roles);
             // A transparent window background means only the layout's own background is drawn.
-            dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialogCourse.getWindow().setGravity(Gravity.CENTER);
-            dialogCourse.setCancelable(true);
-            dialogCourse.setCanceledOnTouchOutside(true);
-            dialogCourse.show();
+            listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            listDialog.getWindow().setGravity(Gravity.CENTER);
+            listDialog.setCancelable(true);
+            listDialog.setCanceledOnTouchOutside(true);
+            listDialog.show();
 
-            RecyclerView recyclerView = dialogCourse.findViewById(R.id.recyclerView);
-            TextView txtTitle = dialogCourse.findViewById(R.id.dialog_title);
+            RecyclerView recyclerView = listDialog.findViewById(R.id.recyclerView);
+            TextView txtTitle = listDialog.findViewById(R.id.dialog_title);
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            RelativeLayout rlTop = dialogCourse.findViewById(R.id.rlTop);
+            RelativeLayout rlTop = listDialog.findViewById(R.id.rlTop);
             txtTitle.setText("Select State");
             // New params replace the ones from the XML, dropping any margins or alignment rules
             // set there. The params type must match rlTop's parent.
@@ -500,7 +500,7 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
             recyclerView.setAdapter(new StateAdapter(mContext, stateData, new GenericListenerEvent() {
                 @Override
                 public void callback(Object object) {
-                    dialogCourse.dismiss();
+                    listDialog.dismiss();
                     stateObj = (GetAllStateResponse.Datum) object;
                     txtSelectState.setText(stateObj.getStateName());
                     // A district of the state picked before doesn't belong to this one.
@@ -525,20 +525,20 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
 
     private void showDistrictDialog() {
         if (districtData != null && districtData.size() != 0) {
-            final Dialog dialogCourse = new Dialog(mContext);
-            dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogCourse.setContentView(R.layout.dialog_roles);
-            dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialogCourse.getWindow().setGravity(Gravity.CENTER);
-            dialogCourse.setCancelable(true);
-            dialogCourse.setCanceledOnTouchOutside(true);
-            dialogCourse.show();
+            final Dialog listDialog = new Dialog(mContext);
+            listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            listDialog.setContentView(R.layout.dialog_roles);
+            listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            listDialog.getWindow().setGravity(Gravity.CENTER);
+            listDialog.setCancelable(true);
+            listDialog.setCanceledOnTouchOutside(true);
+            listDialog.show();
 
-            RecyclerView recyclerView = dialogCourse.findViewById(R.id.recyclerView);
-            TextView txtTitle = dialogCourse.findViewById(R.id.dialog_title);
+            RecyclerView recyclerView = listDialog.findViewById(R.id.recyclerView);
+            TextView txtTitle = listDialog.findViewById(R.id.dialog_title);
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            RelativeLayout rlTop = dialogCourse.findViewById(R.id.rlTop);
+            RelativeLayout rlTop = listDialog.findViewById(R.id.rlTop);
 
             txtTitle.setText("Select District");
             rlTop.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -547,7 +547,7 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
             recyclerView.setAdapter(new DistrictAdapter(mContext, districtData, new GenericListenerEvent() {
                 @Override
                 public void callback(Object object) {
-                    dialogCourse.dismiss();
+                    listDialog.dismiss();
                     districtObj = (GetAllDistrictResponse.Datum) object;
                     txtSelectDistrict.setText(districtObj.getDistrictName());
                 }
@@ -560,20 +560,20 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
 
     private void showVehicleCompanyDialog() {
         if (allVehicleList != null && allVehicleList.size() != 0) {
-            final Dialog dialogCourse = new Dialog(mContext);
-            dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogCourse.setContentView(R.layout.dialog_roles);
-            dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialogCourse.getWindow().setGravity(Gravity.CENTER);
-            dialogCourse.setCancelable(true);
-            dialogCourse.setCanceledOnTouchOutside(true);
-            dialogCourse.show();
+            final Dialog listDialog = new Dialog(mContext);
+            listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            listDialog.setContentView(R.layout.dialog_roles);
+            listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            listDialog.getWindow().setGravity(Gravity.CENTER);
+            listDialog.setCancelable(true);
+            listDialog.setCanceledOnTouchOutside(true);
+            listDialog.show();
 
-            RecyclerView recyclerView = dialogCourse.findViewById(R.id.recyclerView);
-            TextView txtTitle = dialogCourse.findViewById(R.id.dialog_title);
+            RecyclerView recyclerView = listDialog.findViewById(R.id.recyclerView);
+            TextView txtTitle = listDialog.findViewById(R.id.dialog_title);
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            RelativeLayout rlTop = dialogCourse.findViewById(R.id.rlTop);
+            RelativeLayout rlTop = listDialog.findViewById(R.id.rlTop);
 
             txtTitle.setText("Select Vehicle Company");
             rlTop.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -581,7 +581,7 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
             recyclerView.setAdapter(new VehicleCompanyAdapter(mContext, allVehicleList, new GenericListenerEvent() {
                 @Override
                 public void callback(Object object) {
-                    dialogCourse.dismiss();
+                    listDialog.dismiss();
                     vehicleCompanyObj = (AllVehicleResponse.Datum) object;
                     txtSelectVehicleCompany.setText(vehicleCompanyObj.getVehicleCompanyName());
                 }
@@ -593,20 +593,20 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
 
     private void showVehicleTypeDialog() {
         if (allVehicleTypeList != null && allVehicleTypeList.size() != 0) {
-            final Dialog dialogCourse = new Dialog(mContext);
-            dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogCourse.setContentView(R.layout.dialog_roles);
-            dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialogCourse.getWindow().setGravity(Gravity.CENTER);
-            dialogCourse.setCancelable(true);
-            dialogCourse.setCanceledOnTouchOutside(true);
-            dialogCourse.show();
+            final Dialog listDialog = new Dialog(mContext);
+            listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            listDialog.setContentView(R.layout.dialog_roles);
+            listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            listDialog.getWindow().setGravity(Gravity.CENTER);
+            listDialog.setCancelable(true);
+            listDialog.setCanceledOnTouchOutside(true);
+            listDialog.show();
 
-            RecyclerView recyclerView = dialogCourse.findViewById(R.id.recyclerView);
-            TextView txtTitle = dialogCourse.findViewById(R.id.dialog_title);
+            RecyclerView recyclerView = listDialog.findViewById(R.id.recyclerView);
+            TextView txtTitle = listDialog.findViewById(R.id.dialog_title);
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            RelativeLayout rlTop = dialogCourse.findViewById(R.id.rlTop);
+            RelativeLayout rlTop = listDialog.findViewById(R.id.rlTop);
 
             txtTitle.setText("Select Vehicle Type");
             rlTop.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -615,7 +615,7 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
             recyclerView.setAdapter(new VehicleTypeAdapter(mContext, allVehicleTypeList, new GenericListenerEvent() {
                 @Override
                 public void callback(Object object) {
-                    dialogCourse.dismiss();
+                    listDialog.dismiss();
                     vehicleTypeObj = (VehicleTypeResponse.Datum) object;
                     txtSelectVehicleType.setText(vehicleTypeObj.getVehicleName());
                     // Keep this id in step with the route check in submit(). Type 3 shows the
@@ -635,20 +635,20 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
 
     private void showVehicleTransporterDialog() {
         if (allTransporterList != null && allTransporterList.size() != 0) {
-            final Dialog dialogCourse = new Dialog(mContext);
-            dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogCourse.setContentView(R.layout.dialog_roles);
-            dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialogCourse.getWindow().setGravity(Gravity.CENTER);
-            dialogCourse.setCancelable(true);
-            dialogCourse.setCanceledOnTouchOutside(true);
-            dialogCourse.show();
+            final Dialog listDialog = new Dialog(mContext);
+            listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            listDialog.setContentView(R.layout.dialog_roles);
+            listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            listDialog.getWindow().setGravity(Gravity.CENTER);
+            listDialog.setCancelable(true);
+            listDialog.setCanceledOnTouchOutside(true);
+            listDialog.show();
 
-            RecyclerView recyclerView = dialogCourse.findViewById(R.id.recyclerView);
-            TextView txtTitle = dialogCourse.findViewById(R.id.dialog_title);
+            RecyclerView recyclerView = listDialog.findViewById(R.id.recyclerView);
+            TextView txtTitle = listDialog.findViewById(R.id.dialog_title);
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            RelativeLayout rlTop = dialogCourse.findViewById(R.id.rlTop);
+            RelativeLayout rlTop = listDialog.findViewById(R.id.rlTop);
 
             txtTitle.setText("Select Vehicle Transporter");
             rlTop.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -656,7 +656,7 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
             recyclerView.setAdapter(new VehicleTransporterAdapter(mContext, allTransporterList, new GenericListenerEvent() {
                 @Override
                 public void callback(Object object) {
-                    dialogCourse.dismiss();
+                    listDialog.dismiss();
                     vehicleTransporterObj = (AllTransporterResponse.Datum) object;
                     txtSelectVehicleTransporter.setText(vehicleTransporterObj.getTransName());
                 }

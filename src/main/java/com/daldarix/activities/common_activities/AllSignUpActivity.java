@@ -59,8 +59,8 @@ public class AllSignUpActivity extends AppCompatActivity implements View.OnClick
     private AppCompatButton btnSignUp;
     private Context mContext;
     private List<GetRolesResponse.Datum> rolesList;
-    private GetRolesResponse.Datum roles;
-    private GetRolesResponse.Datum rolesGoogle;
+    private GetRolesResponse.Datum role;
+    private GetRolesResponse.Datum roleGoogle;
     private GoogleSignInClient mGoogleSignInClient;
     private SignInButton signInButton;
     private AppCompatImageView imgFacebook, imgGoogle;
@@ -141,7 +141,7 @@ public class AllSignUpActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void submit() {
-        if(roles == null){
+        if(role == null){
             CommonUtils.showToast(mContext, "Please select role.");
             return;
         }
@@ -176,7 +176,7 @@ public class AllSignUpActivity extends AppCompatActivity implements View.OnClick
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("FunctionName", "SIGNUP");
-            jsonObject.put("role_id", roles.getUserRollCode());
+            jsonObject.put("role_id", role.getUserRollCode());
             jsonObject.put("full_name", fullName);
             jsonObject.put("email_id", emailId);
             jsonObject.put("mobile_number", mobileNumber);
@@ -200,14 +200,14 @@ public class AllSignUpActivity extends AppCompatActivity implements View.OnClick
                         mProgressDialog.dismiss();
 
                     if (response.code() == 200 && response.body() != null) {
-                        GetRolesResponse attendanceUsersResponse = response.body();
-                        if (attendanceUsersResponse == null ||
-                                attendanceUsersResponse.getData() == null ||
-                                attendanceUsersResponse.getData().size() == 0) {
+                        GetRolesResponse rolesResponse = response.body();
+                        if (rolesResponse == null ||
+                                rolesResponse.getData() == null ||
+                                rolesResponse.getData().size() == 0) {
                             return;
                         }
 
-                        rolesList = attendanceUsersResponse.getData();
+                        rolesList = rolesResponse.getData();
                     }
                 }
 
@@ -228,29 +228,29 @@ public class AllSignUpActivity extends AppCompatActivity implements View.OnClick
             callWebServiceForGetAllRoleList();
             return;
         }
-        final Dialog dialogCourse = new Dialog(mContext);
-        dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogCourse.setContentView(R.layout.dialog_roles);
-        dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialogCourse.getWindow().getAttributes().dimAmount = 0.7f;
-        dialogCourse.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        dialogCourse.getWindow().setGravity(Gravity.CENTER);
-        dialogCourse.setCancelable(true);
-        dialogCourse.setCanceledOnTouchOutside(true);
-        dialogCourse.show();
+        final Dialog listDialog = new Dialog(mContext);
+        listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        listDialog.setContentView(R.layout.dialog_roles);
+        listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        listDialog.getWindow().getAttributes().dimAmount = 0.7f;
+        listDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        listDialog.getWindow().setGravity(Gravity.CENTER);
+        listDialog.setCancelable(true);
+        listDialog.setCanceledOnTouchOutside(true);
+        listDialog.show();
 
-        RecyclerView recyclerView = dialogCourse.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = listDialog.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        RelativeLayout rlTop = dialogCourse.findViewById(R.id.rlTop);
+        RelativeLayout rlTop = listDialog.findViewById(R.id.rlTop);
         rlTop.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         recyclerView.setAdapter(new RolesAdapter(mContext, rolesList, new GenericListenerEvent() {
             @Override
             public void callback(Object obj) {
-                roles = (GetRolesResponse.Datum) obj;
-                dialogCourse.dismiss();
-                txtSelectRoles.setText(roles.getUserRollName());
+                role = (GetRolesResponse.Datum) obj;
+                listDialog.dismiss();
+                txtSelectRoles.setText(role.getUserRollName());
 
             }
         }));
@@ -261,29 +261,29 @@ public class AllSignUpActivity extends AppCompatActivity implements View.OnClick
             callWebServiceForGetAllRoleList();
             return;
         }
-        final Dialog dialogCourse = new Dialog(mContext);
-        dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogCourse.setContentView(R.layout.dialog_roles);
-        dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialogCourse.getWindow().getAttributes().dimAmount = 0.7f;
-        dialogCourse.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        dialogCourse.getWindow().setGravity(Gravity.CENTER);
-        dialogCourse.setCancelable(true);
-        dialogCourse.setCanceledOnTouchOutside(true);
-        dialogCourse.show();
+        final Dialog listDialog = new Dialog(mContext);
+        listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        listDialog.setContentView(R.layout.dialog_roles);
+        listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        listDialog.getWindow().getAttributes().dimAmount = 0.7f;
+        listDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        listDialog.getWindow().setGravity(Gravity.CENTER);
+        listDialog.setCancelable(true);
+        listDialog.setCanceledOnTouchOutside(true);
+        listDialog.show();
 
-        RecyclerView recyclerView = dialogCourse.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = listDialog.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        RelativeLayout rlTop = dialogCourse.findViewById(R.id.rlTop);
+        RelativeLayout rlTop = listDialog.findViewById(R.id.rlTop);
         rlTop.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         recyclerView.setAdapter(new RolesAdapter(mContext, rolesList, new GenericListenerEvent() {
             @Override
             public void callback(Object obj) {
-                rolesGoogle = (GetRolesResponse.Datum) obj;
-                dialogCourse.dismiss();
-                txtSelectRolesDialog.setText(rolesGoogle.getUserRollName());
+                roleGoogle = (GetRolesResponse.Datum) obj;
+                listDialog.dismiss();
+                txtSelectRolesDialog.setText(roleGoogle.getUserRollName());
 
             }
         }));

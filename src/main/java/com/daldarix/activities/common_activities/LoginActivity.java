@@ -107,8 +107,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void submit() {
-        String fullName = edtLoginId.getText().toString().trim();
-        if (TextUtils.isEmpty(fullName)) {
+        String loginId = edtLoginId.getText().toString().trim();
+        if (TextUtils.isEmpty(loginId)) {
             CommonUtils.showToast(mContext, getString(R.string.please_enter_email_id));
             return;
         }
@@ -116,20 +116,20 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             CommonUtils.showToast(mContext, getString(R.string.application_required_working_internet_connection));
             return;
         }
-         callWebServiceForOTPVerification(fullName);
+         callWebServiceForSendOTP(loginId);
 
 
     }
 
 
-    private void callWebServiceForOTPVerification(String edtLoginIdString) {
+    private void callWebServiceForSendOTP(String loginId) {
 
         final ProgressDialog mProgressDialog = ProgressDialog.show(LoginActivity.this, "", getString(R.string.loading), true);
         try {
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("FunctionName", "SEND_OTP_LOGIN");
-            jsonObject.put("Username", edtLoginIdString);
+            jsonObject.put("Username", loginId);
 
             Call<OTPResponse> call = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class).verifyOTP(new ConvertJsonToMap().jsonToMap(jsonObject));
             call.enqueue(new Callback<OTPResponse>() {
@@ -139,19 +139,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         mProgressDialog.dismiss();
                     try {
                         if (response.code() == 200 && response.body() != null) {
-                            OTPResponse signupResponse = response.body();
-                            if(signupResponse ==null){
+                            OTPResponse otpResponse = response.body();
+                            if(otpResponse ==null){
                                 CommonUtils.showToast(mContext, "Please enter valid email address");
                                 return;
                             }
 
-                            if (signupResponse.getError()) {
+                            if (otpResponse.getError()) {
                                 CommonUtils.showToast(mContext, "Please enter valid email address");
                                 return;
                             }
                             Intent intent = new Intent(mContext, OTPActivity.class);
-                            intent.putExtra("KEY_MOBILE", signupResponse.getMobile());
-                            intent.putExtra("KEY_EMAIL", edtLoginIdString);
+                            intent.putExtra(OTPActivity.KEY_MOBILE, otpResponse.getMobile());
+                            intent.putExtra(OTPActivity.KEY_EMAIL, loginId);
                             startActivity(intent);
                         } else {
                             CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));

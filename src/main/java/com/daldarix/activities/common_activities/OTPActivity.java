@@ -207,8 +207,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                         if (response.code() == 200 && response.body() != null) {
                             LoginResponse mLoginResponse = response.body();
                             if (mLoginResponse != null) {
-                                boolean error = mLoginResponse.getError();
-                                if (error == false) {
+                                if (!mLoginResponse.getError()) {
                                     CommonUtils.showToast(mContext, "Login successfully");
                                     List<LoginResponse.Status> arrStatus = mLoginResponse.getStatus();
 

@@ -507,22 +507,22 @@ public class PetrolPumpSignupActivity extends AppCompatActivity implements View.
             return;
         }
 
-        final Dialog dialogCourse = new Dialog(mContext);
-        dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogCourse.setContentView(R.layout.dialog_roles);
-        dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialogCourse.getWindow().setGravity(Gravity.CENTER);
-        dialogCourse.setCancelable(true);
-        dialogCourse.setCanceledOnTouchOutside(true);
+        final Dialog listDialog = new Dialog(mContext);
+        listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        listDialog.setContentView(R.layout.dialog_roles);
+        listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        listDialog.getWindow().setGravity(Gravity.CENTER);
+        listDialog.setCancelable(true);
+        listDialog.setCanceledOnTouchOutside(true);
         // The dialog is shown before its views are filled in. findViewById on a Dialog works once
         // setContentView has run, so this order is fine.
-        dialogCourse.show();
+        listDialog.show();
 
-        final RecyclerView recyclerView = dialogCourse.findViewById(R.id.recyclerView);
-        TextView dialogTitle = dialogCourse.findViewById(R.id.dialog_title);
+        final RecyclerView recyclerView = listDialog.findViewById(R.id.recyclerView);
+        TextView dialogTitle = listDialog.findViewById(R.id.dialog_title);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        RelativeLayout rlTop = dialogCourse.findViewById(R.id.rlTop);
+        RelativeLayout rlTop = listDialog.findViewById(R.id.rlTop);
         dialogTitle.setText("Select State");
         // Makes the dialog header span the full width. The layout also needs a view named rlTop,
         // or this line fails.
@@ -531,7 +531,7 @@ public class PetrolPumpSignupActivity extends AppCompatActivity implements View.
         StateAdapter stateAdapter = new StateAdapter(mContext, stateData, new GenericListenerEvent() {
             @Override
             public void callback(Object object) {
-                dialogCourse.dismiss();
+                listDialog.dismiss();
                 // StateAdapter must pass a GetAllStateResponse.Datum here, or the cast throws.
                 stateObj = (GetAllStateResponse.Datum) object;
                 txtSelectState.setText(stateObj.getStateName());
@@ -565,27 +565,27 @@ public class PetrolPumpSignupActivity extends AppCompatActivity implements View.
             return;
         }
 
-        final Dialog dialogCourse = new Dialog(mContext);
-        dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogCourse.setContentView(R.layout.dialog_roles);
-        dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialogCourse.getWindow().setGravity(Gravity.CENTER);
-        dialogCourse.setCancelable(true);
-        dialogCourse.setCanceledOnTouchOutside(true);
-        dialogCourse.show();
+        final Dialog listDialog = new Dialog(mContext);
+        listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        listDialog.setContentView(R.layout.dialog_roles);
+        listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        listDialog.getWindow().setGravity(Gravity.CENTER);
+        listDialog.setCancelable(true);
+        listDialog.setCanceledOnTouchOutside(true);
+        listDialog.show();
 
-        final RecyclerView recyclerView = dialogCourse.findViewById(R.id.recyclerView);
-        TextView dialogTitle = dialogCourse.findViewById(R.id.dialog_title);
+        final RecyclerView recyclerView = listDialog.findViewById(R.id.recyclerView);
+        TextView dialogTitle = listDialog.findViewById(R.id.dialog_title);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        RelativeLayout rlTop = dialogCourse.findViewById(R.id.rlTop);
+        RelativeLayout rlTop = listDialog.findViewById(R.id.rlTop);
         dialogTitle.setText("Select District");
         rlTop.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         DistrictAdapter districtAdapter = new DistrictAdapter(mContext, districtData, new GenericListenerEvent() {
             @Override
             public void callback(Object object) {
-                dialogCourse.dismiss();
+                listDialog.dismiss();
                 // DistrictAdapter must pass a GetAllDistrictResponse.Datum here, or the cast
                 // throws.
                 districtObj = (GetAllDistrictResponse.Datum) object;
