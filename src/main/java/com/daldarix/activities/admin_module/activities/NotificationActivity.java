@@ -133,13 +133,13 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                                 if (response.code() == 200) {
                                     if (response.body() != null) {
 
-                                        NotificationsResponse notificationbean = response.body();
+                                        NotificationsResponse notificationsResponse = response.body();
 
-                                        if (notificationbean != null) {
-                                            if (!notificationbean.getError()) {
+                                        if (notificationsResponse != null) {
+                                            if (!notificationsResponse.getError()) {
 
-                                                if (notificationbean.getData() != null && notificationbean.getData().size() > 0) {
-                                                    List<NotificationsResponse.Datum> notificationDatumList = notificationbean.getData();
+                                                if (notificationsResponse.getData() != null && notificationsResponse.getData().size() > 0) {
+                                                    List<NotificationsResponse.Datum> notificationDatumList = notificationsResponse.getData();
 
                                                     // The list is made visible before its adapter is
                                                     // attached.

@@ -238,24 +238,24 @@ public class AddFoodItemFragmentAdmin extends Fragment implements View.OnClickLi
     private void showFoodCategoryDialog() {
         // If no categories are loaded, null or empty, the tap does nothing and shows no message.
         if (allCategoryData != null && allCategoryData.size() != 0) {
-            Dialog dialogCourse = new Dialog(mContext);
-            dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogCourse.setContentView(R.layout.dialog_roles);
-            dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            Dialog listDialog = new Dialog(mContext);
+            listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            listDialog.setContentView(R.layout.dialog_roles);
+            listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // A dim amount of 0.7 on the 0 to 1 scale darkens the screen behind the dialog. It
             // only takes effect together with FLAG_DIM_BEHIND.
-            dialogCourse.getWindow().getAttributes().dimAmount = 0.7f;
-            dialogCourse.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            dialogCourse.getWindow().setGravity(Gravity.CENTER);
-            dialogCourse.setCancelable(true);
-            dialogCourse.setCanceledOnTouchOutside(true);
-            dialogCourse.show();
+            listDialog.getWindow().getAttributes().dimAmount = 0.7f;
+            listDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            listDialog.getWindow().setGravity(Gravity.CENTER);
+            listDialog.setCancelable(true);
+            listDialog.setCanceledOnTouchOutside(true);
+            listDialog.show();
 
-            RecyclerView recyclerViewCourse = dialogCourse.findViewById(R.id.recyclerView);
-            TextView textViewTitle = dialogCourse.findViewById(R.id.dialog_title);
-            recyclerViewCourse.setHasFixedSize(true);
-            recyclerViewCourse.setItemAnimator(new DefaultItemAnimator());
-            RelativeLayout rlTop = dialogCourse.findViewById(R.id.rlTop);
+            RecyclerView recyclerView = listDialog.findViewById(R.id.recyclerView);
+            TextView textViewTitle = listDialog.findViewById(R.id.dialog_title);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            RelativeLayout rlTop = listDialog.findViewById(R.id.rlTop);
 
             textViewTitle.setText("Select food category");
             // New params make the top bar full width with wrapped height. Any layout rules rlTop
@@ -265,13 +265,13 @@ public class AddFoodItemFragmentAdmin extends Fragment implements View.OnClickLi
             // Picking an item closes the dialog, stores the category and shows its meal name in
             // the picker text.
             FoodCategoryAdapter adapter = new FoodCategoryAdapter(mContext, allCategoryData, object -> {
-                dialogCourse.dismiss();
+                listDialog.dismiss();
 
                 categoryObj = (AllFoodCategoryResponse.Datum) object;
                 txtSelectFoodCategory.setText(categoryObj.getMealName());
             });
 
-            recyclerViewCourse.setAdapter(adapter);
+            recyclerView.setAdapter(adapter);
         }
     }
 

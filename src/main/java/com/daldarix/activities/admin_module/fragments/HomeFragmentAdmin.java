@@ -89,7 +89,7 @@ public class HomeFragmentAdmin extends Fragment
 
     private void initView()
     {
-        recyclerView = (RecyclerView) mView.findViewById(R.id.recyclerView);
+        recyclerView = mView.findViewById(R.id.recyclerView);
 
         prepareDataList();
     }

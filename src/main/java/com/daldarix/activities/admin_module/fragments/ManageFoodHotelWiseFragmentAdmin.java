@@ -249,10 +249,10 @@ public class ManageFoodHotelWiseFragmentAdmin extends Fragment implements View.O
     private void showAlertDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle(R.string.choose_an_action);
-        String[] animals = new String[]{getString(R.string.camera), getString(R.string.gallery), getString(R.string.cancel)};
+        String[] options = new String[]{getString(R.string.camera), getString(R.string.gallery), getString(R.string.cancel)};
         // The index of the tapped item follows the order of the array above: 0 camera, 1 gallery,
         // 2 cancel. Reordering the array changes what each index does.
-        builder.setItems(animals, new DialogInterface.OnClickListener() {
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -335,27 +335,27 @@ public class ManageFoodHotelWiseFragmentAdmin extends Fragment implements View.O
         if (allFoodItemsList == null || allFoodItemsList.size() == 0) {
             return;
         }
-        Dialog dialogCourse = new Dialog(mContext);
-        dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogCourse.setContentView(R.layout.dialog_roles);
+        Dialog listDialog = new Dialog(mContext);
+        listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        listDialog.setContentView(R.layout.dialog_roles);
         // The transparent window background lets the layout's own background show as the dialog's
         // shape.
-        dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // A dim amount of 0.7 darkens what lies behind the dialog by 70%. It takes effect together
         // with FLAG_DIM_BEHIND.
-        dialogCourse.getWindow().getAttributes().dimAmount = 0.7f;
-        dialogCourse.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        dialogCourse.getWindow().setGravity(Gravity.CENTER);
-        dialogCourse.setCancelable(true);
-        dialogCourse.setCanceledOnTouchOutside(true);
-        dialogCourse.show();
+        listDialog.getWindow().getAttributes().dimAmount = 0.7f;
+        listDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        listDialog.getWindow().setGravity(Gravity.CENTER);
+        listDialog.setCancelable(true);
+        listDialog.setCanceledOnTouchOutside(true);
+        listDialog.show();
 
-        RecyclerView recyclerView = dialogCourse.findViewById(R.id.recyclerView);
-        TextView dialog_title = dialogCourse.findViewById(R.id.dialog_title);
+        RecyclerView recyclerView = listDialog.findViewById(R.id.recyclerView);
+        TextView dialog_title = listDialog.findViewById(R.id.dialog_title);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        RelativeLayout rlTop = dialogCourse.findViewById(R.id.rlTop);
+        RelativeLayout rlTop = listDialog.findViewById(R.id.rlTop);
         dialog_title.setText("Select food Items");
         // Replaces the header's layout params so it fills the dialog's width and wraps its height.
         rlTop.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -364,7 +364,7 @@ public class ManageFoodHotelWiseFragmentAdmin extends Fragment implements View.O
             public void callback(Object data) {
                 // The dialog is closed before the selection is stored, so a tap always ends the
                 // picker.
-                dialogCourse.dismiss();
+                listDialog.dismiss();
                 // The adapter must pass back a GetFoodItemsCategoryWise.Datum; any other type
                 // throws ClassCastException here.
                 foodItemObj = (GetFoodItemsCategoryWise.Datum) data;
@@ -377,23 +377,23 @@ public class ManageFoodHotelWiseFragmentAdmin extends Fragment implements View.O
         if (allCategoryData == null || allCategoryData.size() == 0) {
             return;
         }
-        Dialog dialogCourse = new Dialog(mContext);
-        dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogCourse.setContentView(R.layout.dialog_roles);
-        dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialogCourse.getWindow().getAttributes().dimAmount = 0.7f;
-        dialogCourse.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        dialogCourse.getWindow().setGravity(Gravity.CENTER);
-        dialogCourse.setCancelable(true);
-        dialogCourse.setCanceledOnTouchOutside(true);
-        dialogCourse.show();
+        Dialog listDialog = new Dialog(mContext);
+        listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        listDialog.setContentView(R.layout.dialog_roles);
+        listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        listDialog.getWindow().getAttributes().dimAmount = 0.7f;
+        listDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        listDialog.getWindow().setGravity(Gravity.CENTER);
+        listDialog.setCancelable(true);
+        listDialog.setCanceledOnTouchOutside(true);
+        listDialog.show();
 
-        RecyclerView recyclerView = dialogCourse.findViewById(R.id.recyclerView);
-        TextView dialog_title = dialogCourse.findViewById(R.id.dialog_title);
+        RecyclerView recyclerView = listDialog.findViewById(R.id.recyclerView);
+        TextView dialog_title = listDialog.findViewById(R.id.dialog_title);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        RelativeLayout rlTop = dialogCourse.findViewById(R.id.rlTop);
+        RelativeLayout rlTop = listDialog.findViewById(R.id.rlTop);
         dialog_title.setText("Select food category");
         rlTop.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         recyclerView.setAdapter(new FoodCategoryAdapter(mContext, allCategoryData, new GenericListenerEvent() {
@@ -401,7 +401,7 @@ public class ManageFoodHotelWiseFragmentAdmin extends Fragment implements View.O
             public void callback(Object data) {
                 // Choosing a category fetches that category's food items. The item list used by
                 // the item picker is replaced only when this request succeeds.
-                dialogCourse.dismiss();
+                listDialog.dismiss();
                 // The adapter must pass back an AllFoodCategoryResponse.Datum.
                 categoryObj = (AllFoodCategoryResponse.Datum) data;
                 txtSelectFoodCategory.setText(categoryObj.getMealName());
@@ -426,29 +426,29 @@ public class ManageFoodHotelWiseFragmentAdmin extends Fragment implements View.O
         if (allHotelsList == null || allHotelsList.size() == 0) {
             return;
         }
-        Dialog dialogCourse = new Dialog(mContext);
-        dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogCourse.setContentView(R.layout.dialog_roles);
-        dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialogCourse.getWindow().getAttributes().dimAmount = 0.7f;
-        dialogCourse.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        dialogCourse.getWindow().setGravity(Gravity.CENTER);
-        dialogCourse.setCancelable(true);
-        dialogCourse.setCanceledOnTouchOutside(true);
-        dialogCourse.show();
+        Dialog listDialog = new Dialog(mContext);
+        listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        listDialog.setContentView(R.layout.dialog_roles);
+        listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        listDialog.getWindow().getAttributes().dimAmount = 0.7f;
+        listDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        listDialog.getWindow().setGravity(Gravity.CENTER);
+        listDialog.setCancelable(true);
+        listDialog.setCanceledOnTouchOutside(true);
+        listDialog.show();
 
-        RecyclerView recyclerView = dialogCourse.findViewById(R.id.recyclerView);
-        TextView dialog_title = dialogCourse.findViewById(R.id.dialog_title);
+        RecyclerView recyclerView = listDialog.findViewById(R.id.recyclerView);
+        TextView dialog_title = listDialog.findViewById(R.id.dialog_title);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        RelativeLayout rlTop = dialogCourse.findViewById(R.id.rlTop);
+        RelativeLayout rlTop = listDialog.findViewById(R.id.rlTop);
         dialog_title.setText("Select Hotel");
         rlTop.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         recyclerView.setAdapter(new HotelsAdapter(mContext, allHotelsList, new GenericListenerEvent() {
             @Override
             public void callback(Object data) {
-                dialogCourse.dismiss();
+                listDialog.dismiss();
                 // The adapter must pass back an AllHotelsResponse.Datum.
                 hotelObj = (AllHotelsResponse.Datum) data;
                 txtSelectHotel.setText(hotelObj.getHotelName());
@@ -478,9 +478,9 @@ public class ManageFoodHotelWiseFragmentAdmin extends Fragment implements View.O
                         // The error flag is read only on a 200 reply with a body; an exception
                         // while reading it is printed and ignored.
                         if (response.code() == 200 && response.body() != null) {
-                            AddFoodResponse hotelListResponse = response.body();
-                            if (hotelListResponse != null) {
-                                if (!hotelListResponse.getError()) {
+                            AddFoodResponse addFoodResponse = response.body();
+                            if (addFoodResponse != null) {
+                                if (!addFoodResponse.getError()) {
                                     resetAllValues();
                                 } else {
                                     CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
@@ -547,12 +547,12 @@ public class ManageFoodHotelWiseFragmentAdmin extends Fragment implements View.O
                     }
                     try {
                         if (response.code() == 200 && response.body() != null) {
-                            UploadImageResponse hotelListResponse = response.body();
-                            if (hotelListResponse != null) {
-                                if (!hotelListResponse.getError()) {
+                            UploadImageResponse uploadImageResponse = response.body();
+                            if (uploadImageResponse != null) {
+                                if (!uploadImageResponse.getError()) {
                                     // This is the only place that sets uploadedFileName, which
                                     // submit requires.
-                                    uploadedFileName = hotelListResponse.getFilename();
+                                    uploadedFileName = uploadImageResponse.getFilename();
                                 } else {
                                     CommonUtils.showToast(mContext, "Image not Uploaded Please try again");
                                 }
@@ -593,12 +593,12 @@ public class ManageFoodHotelWiseFragmentAdmin extends Fragment implements View.O
                     }
                     try {
                         if (response.code() == 200 && response.body() != null) {
-                            GetFoodItemsCategoryWise hotelListResponse = response.body();
-                            if (hotelListResponse != null) {
-                                if (!hotelListResponse.getError()) {
+                            GetFoodItemsCategoryWise foodItemsResponse = response.body();
+                            if (foodItemsResponse != null) {
+                                if (!foodItemsResponse.getError()) {
                                     // The list is replaced only on success. On any failure, the
                                     // list from an earlier category stays in place.
-                                    allFoodItemsList = hotelListResponse.getData();
+                                    allFoodItemsList = foodItemsResponse.getData();
                                 } else {
                                     CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                                 }
@@ -642,12 +642,12 @@ public class ManageFoodHotelWiseFragmentAdmin extends Fragment implements View.O
                     }
                     try {
                         if (response.code() == 200 && response.body() != null) {
-                            AllFoodCategoryResponse hotelListResponse = response.body();
-                            if (hotelListResponse != null) {
-                                if (!hotelListResponse.getError()) {
+                            AllFoodCategoryResponse allFoodCategoryResponse = response.body();
+                            if (allFoodCategoryResponse != null) {
+                                if (!allFoodCategoryResponse.getError()) {
                                     // Stays null until this succeeds, and the category picker does
                                     // nothing while it is null or empty.
-                                    allCategoryData = hotelListResponse.getData();
+                                    allCategoryData = allFoodCategoryResponse.getData();
                                 } else {
                                     CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
                                 }

@@ -121,28 +121,28 @@ public class ProfileSignUpFragmentAdmin extends Fragment implements View.OnClick
         // The lists are filled in initView. With an empty list no dialog is shown.
         if (stringArrayListManageSignup != null && stringArrayListManageSignup.size () != 0)
         {
-            final Dialog        dialogCourse        = new Dialog (mContext);
-            dialogCourse.requestWindowFeature (Window.FEATURE_NO_TITLE);
-            dialogCourse.setContentView (R.layout.dialog_roles);
-            dialogCourse.getWindow ().setBackgroundDrawable (new ColorDrawable (Color.TRANSPARENT));
+            final Dialog        listDialog        = new Dialog (mContext);
+            listDialog.requestWindowFeature (Window.FEATURE_NO_TITLE);
+            listDialog.setContentView (R.layout.dialog_roles);
+            listDialog.getWindow ().setBackgroundDrawable (new ColorDrawable (Color.TRANSPARENT));
             // dimAmount only takes effect with FLAG_DIM_BEHIND, added next. On its 0-to-1 scale,
             // 0.7 darkens the content behind the dialog most of the way to black.
-            dialogCourse.getWindow ().getAttributes ().dimAmount = 0.7f;
-            dialogCourse.getWindow ().addFlags (WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            dialogCourse.getWindow ().setGravity (Gravity.CENTER);
+            listDialog.getWindow ().getAttributes ().dimAmount = 0.7f;
+            listDialog.getWindow ().addFlags (WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            listDialog.getWindow ().setGravity (Gravity.CENTER);
             // Back press and a tap outside both close the dialog without a selection.
-            dialogCourse.setCancelable (true);
-            dialogCourse.setCanceledOnTouchOutside (true);
-            dialogCourse.show ();
+            listDialog.setCancelable (true);
+            listDialog.setCanceledOnTouchOutside (true);
+            listDialog.show ();
 
             // These views belong to the dialog_roles layout set above, so they are looked up
             // through the dialog, not the fragment view.
-            RecyclerView        recyclerView        = (RecyclerView) dialogCourse.findViewById (R.id.recyclerView);
-            TextView            dialogTitle         = (TextView) dialogCourse.findViewById (R.id.dialog_title);
+            RecyclerView        recyclerView        = listDialog.findViewById (R.id.recyclerView);
+            TextView            dialogTitle         = listDialog.findViewById (R.id.dialog_title);
 
             recyclerView.setHasFixedSize (true);
             recyclerView.setItemAnimator (new DefaultItemAnimator());
-            RelativeLayout rlTop = dialogCourse.findViewById (R.id.rlTop);
+            RelativeLayout rlTop = listDialog.findViewById (R.id.rlTop);
             dialogTitle.setText ("Manage Signup");
             // The top bar is stretched to the dialog's full width, with its height fitting its
             // content.
@@ -156,7 +156,7 @@ public class ProfileSignUpFragmentAdmin extends Fragment implements View.OnClick
                 {
                     String selectedValue = (String) object;
                     // The dialog closes on every pick, including a label that no case matches.
-                    dialogCourse.dismiss ();
+                    listDialog.dismiss ();
                     // A String switch compares with equals, so only exact labels from
                     // stringArrayListManageSignup start an activity.
                     switch (selectedValue)
@@ -189,23 +189,23 @@ public class ProfileSignUpFragmentAdmin extends Fragment implements View.OnClick
         // Same dialog setup as the manage-signup dialog, with the report labels and its own title.
         if (stringArrayListSignupReports != null && stringArrayListSignupReports.size () != 0)
         {
-            final Dialog        dialogCourse        = new Dialog (mContext);
-            dialogCourse.requestWindowFeature (Window.FEATURE_NO_TITLE);
-            dialogCourse.setContentView (R.layout.dialog_roles);
-            dialogCourse.getWindow ().setBackgroundDrawable (new ColorDrawable (Color.TRANSPARENT));
-            dialogCourse.getWindow ().getAttributes ().dimAmount = 0.7f;
-            dialogCourse.getWindow ().addFlags (WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            dialogCourse.getWindow ().setGravity (Gravity.CENTER);
-            dialogCourse.setCancelable (true);
-            dialogCourse.setCanceledOnTouchOutside (true);
-            dialogCourse.show ();
+            final Dialog        listDialog        = new Dialog (mContext);
+            listDialog.requestWindowFeature (Window.FEATURE_NO_TITLE);
+            listDialog.setContentView (R.layout.dialog_roles);
+            listDialog.getWindow ().setBackgroundDrawable (new ColorDrawable (Color.TRANSPARENT));
+            listDialog.getWindow ().getAttributes ().dimAmount = 0.7f;
+            listDialog.getWindow ().addFlags (WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            listDialog.getWindow ().setGravity (Gravity.CENTER);
+            listDialog.setCancelable (true);
+            listDialog.setCanceledOnTouchOutside (true);
+            listDialog.show ();
 
-            RecyclerView        recyclerView        = (RecyclerView) dialogCourse.findViewById (R.id.recyclerView);
-            TextView            dialogTitle         = (TextView) dialogCourse.findViewById (R.id.dialog_title);
+            RecyclerView        recyclerView        = listDialog.findViewById (R.id.recyclerView);
+            TextView            dialogTitle         = listDialog.findViewById (R.id.dialog_title);
 
             recyclerView.setHasFixedSize (true);
             recyclerView.setItemAnimator (new DefaultItemAnimator());
-            RelativeLayout rlTop = dialogCourse.findViewById (R.id.rlTop);
+            RelativeLayout rlTop = listDialog.findViewById (R.id.rlTop);
             dialogTitle.setText ("Signup Reports");
             rlTop.setLayoutParams (new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -216,7 +216,7 @@ public class ProfileSignUpFragmentAdmin extends Fragment implements View.OnClick
                 public void callback(Object object)
                 {
                     String selectedValue = (String) object;
-                    dialogCourse.dismiss ();
+                    listDialog.dismiss ();
                     switch (selectedValue)
                     {
                         case "Vehicle List":
