@@ -78,10 +78,10 @@ public class GiftedDriverThalis extends AppCompatActivity implements View.OnClic
     {
         mContext = GiftedDriverThalis.this;
 
-        imgBack = (AppCompatImageView) this.findViewById (R.id.imgBack);
-        recyclerViewDriverThalis = (RecyclerView) this.findViewById (R.id.recyclerViewDriverThalis);
-        swipeRefreshLayout = (SwipeRefreshLayout) this.findViewById (R.id.swipeRefreshLayout);
-        txtNoDataFound = (AppCompatTextView) this.findViewById (R.id.txtNoDataFound);
+        imgBack = this.findViewById (R.id.imgBack);
+        recyclerViewDriverThalis = this.findViewById (R.id.recyclerViewDriverThalis);
+        swipeRefreshLayout = this.findViewById (R.id.swipeRefreshLayout);
+        txtNoDataFound = this.findViewById (R.id.txtNoDataFound);
     }
 
     private void addEventListeners()
@@ -272,23 +272,23 @@ public class GiftedDriverThalis extends AppCompatActivity implements View.OnClic
      */
     private void showRedeemDialog(GiftedDriverThaliResponse.Datum singleObj)
     {
-        final Dialog        dialogCourse        = new Dialog (mContext);
-        dialogCourse.requestWindowFeature (Window.FEATURE_NO_TITLE);
-        dialogCourse.setContentView (R.layout.dialog_driver_thali_redeedm);
-        dialogCourse.getWindow ().setBackgroundDrawable (new ColorDrawable (Color.TRANSPARENT));
-        dialogCourse.getWindow ().setGravity (Gravity.CENTER);
-        dialogCourse.setCancelable (true);
-        dialogCourse.setCanceledOnTouchOutside (true);
-        dialogCourse.show ();
+        final Dialog        redeemDialog        = new Dialog (mContext);
+        redeemDialog.requestWindowFeature (Window.FEATURE_NO_TITLE);
+        redeemDialog.setContentView (R.layout.dialog_driver_thali_redeedm);
+        redeemDialog.getWindow ().setBackgroundDrawable (new ColorDrawable (Color.TRANSPARENT));
+        redeemDialog.getWindow ().setGravity (Gravity.CENTER);
+        redeemDialog.setCancelable (true);
+        redeemDialog.setCanceledOnTouchOutside (true);
+        redeemDialog.show ();
 
-        AppCompatTextView       txtTenPercentPlusThali      = (AppCompatTextView) dialogCourse.findViewById (R.id.txtTenPercentPlusThali);
-        AppCompatTextView       txtFifteeenPercent          = (AppCompatTextView) dialogCourse.findViewById (R.id.txtFifteeenPercent);
+        AppCompatTextView       txtTenPercentPlusThali      = redeemDialog.findViewById (R.id.txtTenPercentPlusThali);
+        AppCompatTextView       txtFifteeenPercent          = redeemDialog.findViewById (R.id.txtFifteeenPercent);
 
         txtTenPercentPlusThali.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dismissed first, so the dialog closes whether or not a request follows.
-                dialogCourse.dismiss ();
+                redeemDialog.dismiss ();
                 try
                 {
                     JSONObject      jsonObject      = new JSONObject ();
@@ -319,7 +319,7 @@ public class GiftedDriverThalis extends AppCompatActivity implements View.OnClic
         txtFifteeenPercent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogCourse.dismiss ();
+                redeemDialog.dismiss ();
                 try
                 {
                     JSONObject      jsonObject      = new JSONObject ();

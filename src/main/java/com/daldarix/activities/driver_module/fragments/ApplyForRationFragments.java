@@ -154,11 +154,11 @@ public class ApplyForRationFragments extends Fragment {
                         // A non-200 code or an empty body shows nothing and leaves the current
                         // list in place.
                         if (response.code() == 200 && response.body() != null) {
-                            ApplyForRationResponse tourPackage = response.body();
-                            if (tourPackage != null) {
-                                if (!tourPackage.getError()) {
-                                    if (tourPackage.getData() != null) {
-                                        setAdapterIntoRecyclerView(tourPackage.getData());
+                            ApplyForRationResponse applyForRationResponse = response.body();
+                            if (applyForRationResponse != null) {
+                                if (!applyForRationResponse.getError()) {
+                                    if (applyForRationResponse.getData() != null) {
+                                        setAdapterIntoRecyclerView(applyForRationResponse.getData());
                                     } else {
                                         CommonUtils.showToast(mContext, "There is no data available.");
                                     }
@@ -188,12 +188,12 @@ public class ApplyForRationFragments extends Fragment {
         }
     }
 
-    private void setAdapterIntoRecyclerView(List<ApplyForRationResponse.Datum> tourPackageList) {
+    private void setAdapterIntoRecyclerView(List<ApplyForRationResponse.Datum> giftList) {
         List<ApplyForRationResponse.Datum> rationList = new ArrayList<>();
-        for (int i = 0; i < tourPackageList.size(); i++) {
+        for (int i = 0; i < giftList.size(); i++) {
             // If no entry matches, the adapter gets an empty list and no message is shown.
-            if (tourPackageList.get(i).getGiftId() == 5) { // for ration only which gift id is 5
-                rationList.add(tourPackageList.get(i));
+            if (giftList.get(i).getGiftId() == 5) { // for ration only which gift id is 5
+                rationList.add(giftList.get(i));
             }
         }
         // totalPoints is passed as a primitive copy when the adapter is created. A later change to
@@ -279,9 +279,9 @@ public class ApplyForRationFragments extends Fragment {
                         // exceptions below, so it reflects the server after every attempt.
                         callWebServiceGetAllList();
                         if (response.code() == 200 && response.body() != null) {
-                            DriverGiftRedeemResponse tourPackage = response.body();
-                            if (tourPackage != null) {
-                                if (!tourPackage.getError()) {
+                            DriverGiftRedeemResponse driverGiftRedeemResponse = response.body();
+                            if (driverGiftRedeemResponse != null) {
+                                if (!driverGiftRedeemResponse.getError()) {
                                     showSuccessfullyReedemedGiftPointsDialog();
                                 } else {
                                     CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
@@ -308,22 +308,22 @@ public class ApplyForRationFragments extends Fragment {
     private void showSuccessfullyReedemedGiftPointsDialog() {
         final AppCompatButton btnClose;
         RelativeLayout rlTop;
-        final Dialog dialogCourse = new Dialog(mContext);
-        dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogCourse.setContentView(R.layout.dialog_successfully_reddemed_gift);
-        dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final Dialog redeemedDialog = new Dialog(mContext);
+        redeemedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        redeemedDialog.setContentView(R.layout.dialog_successfully_reddemed_gift);
+        redeemedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The dim amount takes effect only together with FLAG_DIM_BEHIND, which is added next.
-        dialogCourse.getWindow().getAttributes().dimAmount = 0.7f;
-        dialogCourse.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        dialogCourse.getWindow().setGravity(Gravity.CENTER);
+        redeemedDialog.getWindow().getAttributes().dimAmount = 0.7f;
+        redeemedDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        redeemedDialog.getWindow().setGravity(Gravity.CENTER);
         // Only btnClose can close the dialog, because back and outside touches are disabled. This
         // makes the points refresh in its handler happen every time.
-        dialogCourse.setCancelable(false);
-        dialogCourse.setCanceledOnTouchOutside(false);
-        dialogCourse.show();
+        redeemedDialog.setCancelable(false);
+        redeemedDialog.setCanceledOnTouchOutside(false);
+        redeemedDialog.show();
 
-        rlTop = (RelativeLayout) dialogCourse.findViewById(R.id.rlTop);
-        btnClose = (AppCompatButton) dialogCourse.findViewById(R.id.btnClose);
+        rlTop = redeemedDialog.findViewById(R.id.rlTop);
+        btnClose = redeemedDialog.findViewById(R.id.btnClose);
 
         // rlTop is forced to full width and wrapped height. This replaces its layout params, so
         // any rules from the layout file are dropped.
@@ -332,7 +332,7 @@ public class ApplyForRationFragments extends Fragment {
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogCourse.dismiss();
+                redeemedDialog.dismiss();
                 // The points are refreshed after a redemption. That response also reloads the gift
                 // list, so both reflect the deduction.
                 callWebService();
@@ -353,11 +353,11 @@ public class ApplyForRationFragments extends Fragment {
                         // runs after this callback has set totalPoints below.
                         callWebServiceGetAllList();
                         if (response.code() == 200 && response.body() != null) {
-                            DriverPointsResponse tourPackage = response.body();
-                            if (tourPackage != null) {
-                                if (!tourPackage.getError()) {
-                                    if (tourPackage.getStatus() != null) {
-                                        showTotalPointsDialogNormal(tourPackage.getStatus());
+                            DriverPointsResponse driverPointsResponse = response.body();
+                            if (driverPointsResponse != null) {
+                                if (!driverPointsResponse.getError()) {
+                                    if (driverPointsResponse.getStatus() != null) {
+                                        showTotalPointsDialogNormal(driverPointsResponse.getStatus());
                                     }
                                 } else {
                                     CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
@@ -407,11 +407,11 @@ public class ApplyForRationFragments extends Fragment {
                     }
                     try {
                         if (response.code() == 200 && response.body() != null) {
-                            DriverPointsResponse tourPackage = response.body();
-                            if (tourPackage != null) {
-                                if (!tourPackage.getError()) {
-                                    if (tourPackage.getStatus() != null) {
-                                        showTotalPointsDialog(tourPackage.getStatus());
+                            DriverPointsResponse driverPointsResponse = response.body();
+                            if (driverPointsResponse != null) {
+                                if (!driverPointsResponse.getError()) {
+                                    if (driverPointsResponse.getStatus() != null) {
+                                        showTotalPointsDialog(driverPointsResponse.getStatus());
                                     }
                                 } else {
                                     CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));

@@ -174,11 +174,11 @@ public class HomeHotelFragments extends Fragment implements View.OnClickListener
                         // A non-200 code or an empty body dismisses the dialog and leaves the
                         // previous total on screen.
                         if (response.code() == 200 && response.body() != null) {
-                            DriverPointsResponse tourPackage = response.body();
-                            if (tourPackage != null) {
-                                if (!tourPackage.getError()) {
-                                    if (tourPackage.getStatus() != null) {
-                                        showTotalPointsDialog(tourPackage.getStatus());
+                            DriverPointsResponse driverPointsResponse = response.body();
+                            if (driverPointsResponse != null) {
+                                if (!driverPointsResponse.getError()) {
+                                    if (driverPointsResponse.getStatus() != null) {
+                                        showTotalPointsDialog(driverPointsResponse.getStatus());
                                     }
                                 } else {
                                     CommonUtils.showToast(mContext, getString(R.string.something_went_wrong_please_try_again));
@@ -219,13 +219,13 @@ public class HomeHotelFragments extends Fragment implements View.OnClickListener
     private void flipCoin() {
         // This fades out over 1 s and picks a random face at the end, heads when the draw is above
         // 0.5 and tails otherwise. It then fades back in over 3 s.
-        final Animation animation1 = new AlphaAnimation(1, 0);
-        animation1.setInterpolator(new AccelerateInterpolator());
-        animation1.setDuration(1000);
+        final Animation fadeOut = new AlphaAnimation(1, 0);
+        fadeOut.setInterpolator(new AccelerateInterpolator());
+        fadeOut.setDuration(1000);
         // Keeping the faded-out state until the image is swapped stops the old face from flashing
         // back before the fade-in.
-        animation1.setFillAfter(true);
-        animation1.setAnimationListener(new Animation.AnimationListener() {
+        fadeOut.setFillAfter(true);
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -236,11 +236,11 @@ public class HomeHotelFragments extends Fragment implements View.OnClickListener
 
                 imgCoins.setImageResource(RANDOM.nextFloat() > 0.5f ? R.drawable.icon_head : R.drawable.icon_tails);
 
-                Animation reverseAnimation = new AlphaAnimation(0, 1);
-                reverseAnimation.setInterpolator(new DecelerateInterpolator());
-                reverseAnimation.setDuration(3000);
-                reverseAnimation.setFillAfter(true);
-                imgCoins.startAnimation(reverseAnimation);
+                Animation fadeIn = new AlphaAnimation(0, 1);
+                fadeIn.setInterpolator(new DecelerateInterpolator());
+                fadeIn.setDuration(3000);
+                fadeIn.setFillAfter(true);
+                imgCoins.startAnimation(fadeIn);
             }
 
             @Override
@@ -248,7 +248,7 @@ public class HomeHotelFragments extends Fragment implements View.OnClickListener
 
             }
         });
-        imgCoins.startAnimation(animation1);
+        imgCoins.startAnimation(fadeOut);
     }
 
     @Override
