@@ -218,7 +218,7 @@ public class CompletedOrderActivity extends AppCompatActivity {
 
     private void showData(List<CompleteOrderResponse.HotelUser> hotelUser) {
         // Each successful load builds a fresh adapter instead of updating the old one.
-        CompleteOrderAdapter combosAdapter = new CompleteOrderAdapter(mContext, hotelUser, new GenericListenerEvent() {
+        CompleteOrderAdapter completeOrderAdapter = new CompleteOrderAdapter(mContext, hotelUser, new GenericListenerEvent() {
             @Override
             public void callback(Object object) {
                 // The adapter hands back a HotelUser. It is passed under the "data" key, the same
@@ -229,7 +229,7 @@ public class CompletedOrderActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        recyclerViewCompletedOrders.setAdapter(combosAdapter);
+        recyclerViewCompletedOrders.setAdapter(completeOrderAdapter);
     }
 
     @Override

@@ -124,13 +124,13 @@ public class CompletedOrderDetailsActivity extends AppCompatActivity {
         // The indicator is turned on and off within this one call, so it only clears the pull
         // gesture's spinner.
         swipeRefreshLayout.setRefreshing(true);
-        CompletedOrderDetailsAdapter combosAdapter = new CompletedOrderDetailsAdapter(mContext, foodItem, new GenericListenerEvent() {
+        CompletedOrderDetailsAdapter completedOrderDetailsAdapter = new CompletedOrderDetailsAdapter(mContext, foodItem, new GenericListenerEvent() {
             @Override
             public void callback(Object object) {
                 CompleteOrderResponse.HotelUser.FoodItem item = (CompleteOrderResponse.HotelUser.FoodItem) object;
             }
         });
-        recyclerViewCompletedOrdersDetails.setAdapter(combosAdapter);
+        recyclerViewCompletedOrdersDetails.setAdapter(completedOrderDetailsAdapter);
         swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -163,13 +163,13 @@ public class OngoingOrderActivity extends AppCompatActivity {
                         // true also shows a toast.
                         if (response.code() == 200) {
                             if (response.body() != null) {
-                                OngoingOrderResponse pendingOrderResponse = response.body();
-                                if (pendingOrderResponse != null) {
-                                    if (!pendingOrderResponse.getError()) {
+                                OngoingOrderResponse ongoingOrderResponse = response.body();
+                                if (ongoingOrderResponse != null) {
+                                    if (!ongoingOrderResponse.getError()) {
 
-                                        if (pendingOrderResponse.getHotelUser() != null && pendingOrderResponse.getHotelUser().size() > 0) {
+                                        if (ongoingOrderResponse.getHotelUser() != null && ongoingOrderResponse.getHotelUser().size() > 0) {
                                             showAndVisibleComponents(false);
-                                            showData(pendingOrderResponse.getHotelUser());
+                                            showData(ongoingOrderResponse.getHotelUser());
                                         } else {
                                             showAndVisibleComponents(true);
                                         }

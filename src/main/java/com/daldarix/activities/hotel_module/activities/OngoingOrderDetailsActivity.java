@@ -168,10 +168,10 @@ public class OngoingOrderDetailsActivity extends AppCompatActivity implements Vi
      * The spinner is turned on and off within this same main-thread call. The third-argument
      * listener casts the tapped item and does nothing else.
      */
-    private void prepareDataForAdpater(List<OngoingOrderResponse.HotelUser.FoodItem> pendingOrderList) {
+    private void prepareDataForAdpater(List<OngoingOrderResponse.HotelUser.FoodItem> foodItems) {
         swipeRefreshLayout.setRefreshing(true);
 
-        OngoingOrderDetailsAdapter adapter = new OngoingOrderDetailsAdapter(mContext, pendingOrderList, new GenericListenerEvent() {
+        OngoingOrderDetailsAdapter adapter = new OngoingOrderDetailsAdapter(mContext, foodItems, new GenericListenerEvent() {
             @Override
             public void callback(Object object) {
 

@@ -229,37 +229,37 @@ public class PendingOrderActivity extends AppCompatActivity {
      * with no further confirmation.
      */
     private void showAcceptOrderDialog(PendingOrderResponse.HotelUser singleObj) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage("Are you sure you want to Accept this order?");
-        builder1.setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Are you sure you want to Accept this order?");
+        builder.setCancelable(false);
 
-        builder1.setPositiveButton(
+        builder.setPositiveButton(
                 "YES",
                 (dialog, id) -> callWebServiceForAcceptOrder(singleObj));
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "NO",
                 (dialog, id) -> dialog.cancel());
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     private void showRejectOrderDialog(PendingOrderResponse.HotelUser singleObj) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage("Are you sure you want to Reject this order?");
-        builder1.setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Are you sure you want to Reject this order?");
+        builder.setCancelable(false);
 
-        builder1.setPositiveButton(
+        builder.setPositiveButton(
                 "YES",
                 (dialog, id) -> callWebServiceForRejectOrder(singleObj));
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "NO",
                 (dialog, id) -> dialog.cancel());
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     private void callWebServiceForRejectOrder(PendingOrderResponse.HotelUser singleObj) {

@@ -79,7 +79,7 @@ public class HotelSignUpHomeFragment extends Fragment {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) mView.findViewById(R.id.recyclerView);
+        recyclerView = mView.findViewById(R.id.recyclerView);
 
         // Tiles appear once the ongoing-order response arrives. With no network, or if either call
         // fails, they appear at once with the counts as they stand.

@@ -73,9 +73,9 @@ public class HotelSignUpPaymentHistory extends Fragment {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) mView.findViewById(R.id.recyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout) mView.findViewById(R.id.swipeRefreshLayout);
-        txtNoDataFound = (TextView) mView.findViewById(R.id.txtNoDataFound);
+        recyclerView = mView.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = mView.findViewById(R.id.swipeRefreshLayout);
+        txtNoDataFound = mView.findViewById(R.id.txtNoDataFound);
     }
 
     private void callWebService() {

@@ -295,44 +295,43 @@ public class HotelSignUpScanHistoryFragment extends Fragment implements PaytmPay
     }
 
     private void showFinalAmountDialog() {
-        final Dialog dialogCourse = new Dialog(mContext);
-        dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogCourse.setContentView(R.layout.dialog_driver_payment);
+        final Dialog paymentDialog = new Dialog(mContext);
+        paymentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        paymentDialog.setContentView(R.layout.dialog_driver_payment);
         //noinspection ConstantConditions
-        dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialogCourse.getWindow().getAttributes().dimAmount = 0.7F;
-        dialogCourse.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        dialogCourse.getWindow().setGravity(Gravity.CENTER);
-        dialogCourse.setCancelable(false);
-        dialogCourse.setCanceledOnTouchOutside(false);
+        paymentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        paymentDialog.getWindow().getAttributes().dimAmount = 0.7F;
+        paymentDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        paymentDialog.getWindow().setGravity(Gravity.CENTER);
+        paymentDialog.setCancelable(false);
+        paymentDialog.setCanceledOnTouchOutside(false);
 
-        dialogCourse.show();
+        paymentDialog.show();
 
-        RelativeLayout rlTop = dialogCourse.findViewById(R.id.rlTop);
-        AppCompatButton btnPay = dialogCourse.findViewById(R.id.btnPay);
-        AppCompatTextView txtFinalAmount = dialogCourse.findViewById(R.id.txtFinalAmount);
-        AppCompatTextView txtGstAmount = dialogCourse.findViewById(R.id.txtGSTAmount);
-        AppCompatTextView txtAmount = dialogCourse.findViewById(R.id.txtAmount);
+        RelativeLayout rlTop = paymentDialog.findViewById(R.id.rlTop);
+        AppCompatButton btnPay = paymentDialog.findViewById(R.id.btnPay);
+        AppCompatTextView txtFinalAmount = paymentDialog.findViewById(R.id.txtFinalAmount);
+        AppCompatTextView txtGstAmount = paymentDialog.findViewById(R.id.txtGSTAmount);
+        AppCompatTextView txtAmount = paymentDialog.findViewById(R.id.txtAmount);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         rlTop.setLayoutParams(layoutParams);
 
         txtAmount.setText("Amount - " + getString(R.string.rs) + payAmount);
-        double percentage = payAmount * 18 / 100;
-        txtGstAmount.setText("GST 18% - " + getString(R.string.rs) + percentage);
-        txtFinalAmount.setText("Final Amount - " + getString(R.string.rs) + (payAmount + percentage));
+        double gst = payAmount * 18 / 100;
+        txtGstAmount.setText("GST 18% - " + getString(R.string.rs) + gst);
+        txtFinalAmount.setText("Final Amount - " + getString(R.string.rs) + (payAmount + gst));
 
         btnPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogCourse.dismiss();
+                paymentDialog.dismiss();
                 callPaymentGateWay();
             }
         });
     }
 
     private void callPaymentGateWay() {
-        double amount = payAmount;
         String orderId = UUID.randomUUID().toString().replaceAll("-", "");
         String custId = UUID.randomUUID().toString().replaceAll("-", "");
 
@@ -343,12 +342,12 @@ public class HotelSignUpScanHistoryFragment extends Fragment implements PaytmPay
 
         Api api = retrofit.create(Api.class);
 
-        String callBackURL = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId;
-        double GST = (amount * 18.0 / 100.0);
-        double finalAmount = GST + amount;
+        String callBackURL = CommonConstants.CALLBACK_URL + orderId;
+        double gst = (payAmount * 18.0 / 100.0);
+        double finalAmount = gst + payAmount;
 
         String txnAmount = String.valueOf(finalAmount);
-        final Paytm paytm = new Paytm("YOUR_PAYTM_MERCHANT_ID", "WAP", txnAmount, "APPPROD", callBackURL, "Retail105", orderId, custId);
+        final Paytm paytm = new Paytm("YOUR_PAYTM_MERCHANT_ID", CommonConstants.CHANNEL_ID, txnAmount, CommonConstants.WEBSITE, callBackURL, CommonConstants.INDUSTRY_TYPE_ID, orderId, custId);
 
         Call<Checksum> call = api.getChecksum(paytm.getmId(), paytm.getOrderId(), paytm.getCustId(), paytm.getChannelId(), paytm.getTxnAmount(), paytm.getWebsite(), paytm.getCallBackUrl(), paytm.getIndustryTypeId());
         call.enqueue(new Callback<Checksum>() {
@@ -377,10 +376,10 @@ public class HotelSignUpScanHistoryFragment extends Fragment implements PaytmPay
         paramMap.put("CHECKSUMHASH", checksumHash);
         paramMap.put("INDUSTRY_TYPE_ID", paytm.getIndustryTypeId());
 
-        PaytmOrder Order = new PaytmOrder(paramMap);
+        PaytmOrder order = new PaytmOrder(paramMap);
         JSONObject json = new JSONObject(paramMap);
 
-        service.initialize(Order, null);
+        service.initialize(order, null);
         service.startPaymentTransaction(mContext, true, true, this);
     }
 
