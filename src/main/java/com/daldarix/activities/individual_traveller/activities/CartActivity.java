@@ -160,24 +160,24 @@ public class CartActivity extends AppCompatActivity
     private void showPromoCodeDialog() {
         if (promoCodeList != null) {
             if (promoCodeList.size() != 0) {
-                final Dialog dialogCourse = new Dialog(mContext);
-                dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialogCourse.setContentView(R.layout.dialog_promocode);
-                dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialogCourse.getWindow().getAttributes().dimAmount = 0.7f;
-                dialogCourse.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                dialogCourse.getWindow().setGravity(Gravity.CENTER);
-                dialogCourse.setCancelable(true);
-                dialogCourse.setCanceledOnTouchOutside(true);
-                dialogCourse.show();
+                final Dialog promoCodeDialog = new Dialog(mContext);
+                promoCodeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                promoCodeDialog.setContentView(R.layout.dialog_promocode);
+                promoCodeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                promoCodeDialog.getWindow().getAttributes().dimAmount = 0.7f;
+                promoCodeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                promoCodeDialog.getWindow().setGravity(Gravity.CENTER);
+                promoCodeDialog.setCancelable(true);
+                promoCodeDialog.setCanceledOnTouchOutside(true);
+                promoCodeDialog.show();
 
-                RecyclerView promoCodeRecyclerView = (RecyclerView) dialogCourse.findViewById(R.id.recyclerView);
-                TextView dialog_title = (TextView) dialogCourse.findViewById(R.id.dialog_title);
+                RecyclerView promoCodeRecyclerView = promoCodeDialog.findViewById(R.id.recyclerView);
+                TextView dialog_title = promoCodeDialog.findViewById(R.id.dialog_title);
 
                 promoCodeRecyclerView.setHasFixedSize(true);
                 promoCodeRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-                RelativeLayout rlTop = (RelativeLayout) dialogCourse.findViewById(R.id.rlTop);
+                RelativeLayout rlTop = promoCodeDialog.findViewById(R.id.rlTop);
                 dialog_title.setText("Select Promo Code");
                 rlTop.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -185,7 +185,7 @@ public class CartActivity extends AppCompatActivity
                 PromoCodeAdapter promoCodeAdapter = new PromoCodeAdapter(mContext, promoCodeList, new GenericListenerEvent() {
                     @Override
                     public void callback(Object object) {
-                        dialogCourse.dismiss();
+                        promoCodeDialog.dismiss();
                         promoCodeObj = (PromoCodeResponse.Status) object;
                         if (allCartAdaptersNew.dataList.size() > 0) {
                             checkPromoCodeAndCalculateAmount();
@@ -451,14 +451,14 @@ public class CartActivity extends AppCompatActivity
                 .build();
         Api api = retrofit.create(Api.class);
 
-        String callBackUrl = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId;
+        String callBackUrl = CommonConstants.CALLBACK_URL + orderId;
         final Paytm paytm = new Paytm(
                 "YOUR_PAYTM_MERCHANT_ID",
-                "WAP",
+                CommonConstants.CHANNEL_ID,
                 String.valueOf(itemTotal),
-                "APPPROD",
+                CommonConstants.WEBSITE,
                 callBackUrl,
-                "Retail105",
+                CommonConstants.INDUSTRY_TYPE_ID,
                 orderId,
                 custID
         );
@@ -491,7 +491,7 @@ public class CartActivity extends AppCompatActivity
 
     private void initializePaytmPayment(String checksumHash, Paytm paytm) {
         //getting paytm service
-        PaytmPGService Service = PaytmPGService.getProductionService();
+        PaytmPGService service = PaytmPGService.getProductionService();
 
         //creating a hashmap and adding all the values required
         HashMap<String, String> paramMap = new HashMap<>();
@@ -507,11 +507,10 @@ public class CartActivity extends AppCompatActivity
 
         //creating a paytm order object using the hashmap
         PaytmOrder order = new PaytmOrder(paramMap);
-        JSONObject jsonObject = new JSONObject(paramMap);
 
         //intializing the paytm service
-        Service.initialize(order, null);
-        Service.startPaymentTransaction(this, true, true, this);
+        service.initialize(order, null);
+        service.startPaymentTransaction(this, true, true, this);
     }
 
     private void manageOrderQuantity(JSONObject sentJsonData, String orderId) {
@@ -542,8 +541,8 @@ public class CartActivity extends AppCompatActivity
         try {
             ConvertJsonToMap jsonToMap = new ConvertJsonToMap();
             Map<String, Object> mapSendData = jsonToMap.jsonToMap(sentJsonData);
-            DWFWebServices requestQueue = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
-            final Call<TransactionResponse> responseCall = requestQueue.sendOrderIntoWeb(mapSendData);
+            DWFWebServices webServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            final Call<TransactionResponse> responseCall = webServices.sendOrderIntoWeb(mapSendData);
             responseCall.enqueue(new Callback<TransactionResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<TransactionResponse> call, @NonNull Response<TransactionResponse> response) {
@@ -601,32 +600,32 @@ public class CartActivity extends AppCompatActivity
      * Hotel rating dialog; a successful submit opens the washroom rating
      * */
     private void showHotelRatingDialog(final String orderId) {
-        final Dialog dialogCourse = new Dialog(mContext);
-        dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogCourse.setContentView(R.layout.dialog_rating_hotel);
-        dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialogCourse.getWindow().getAttributes().dimAmount = 0.7f;
-        dialogCourse.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        dialogCourse.getWindow().setGravity(Gravity.CENTER);
-        dialogCourse.setCancelable(true);
-        dialogCourse.setCanceledOnTouchOutside(true);
-        dialogCourse.show();
+        final Dialog hotelRatingDialog = new Dialog(mContext);
+        hotelRatingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        hotelRatingDialog.setContentView(R.layout.dialog_rating_hotel);
+        hotelRatingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        hotelRatingDialog.getWindow().getAttributes().dimAmount = 0.7f;
+        hotelRatingDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        hotelRatingDialog.getWindow().setGravity(Gravity.CENTER);
+        hotelRatingDialog.setCancelable(true);
+        hotelRatingDialog.setCanceledOnTouchOutside(true);
+        hotelRatingDialog.show();
 
-        RelativeLayout rlTop = (RelativeLayout) dialogCourse.findViewById(R.id.rlTop);
-        final TextInputEditText edtFeedBackMsg = (TextInputEditText) dialogCourse.findViewById(R.id.edtFeedBackMsg);
-        AppCompatButton btnSubmit = (AppCompatButton) dialogCourse.findViewById(R.id.btnSubmit);
-        final AppCompatRatingBar hotelRatingBar = (AppCompatRatingBar) dialogCourse.findViewById(R.id.hotelRatingBar);
+        RelativeLayout rlTop = hotelRatingDialog.findViewById(R.id.rlTop);
+        final TextInputEditText edtFeedBackMsg = hotelRatingDialog.findViewById(R.id.edtFeedBackMsg);
+        AppCompatButton btnSubmit = hotelRatingDialog.findViewById(R.id.btnSubmit);
+        final AppCompatRatingBar hotelRatingBar = hotelRatingDialog.findViewById(R.id.hotelRatingBar);
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String getRating = String.valueOf(hotelRatingBar.getRating());
-                String getFeedbackMsg = edtFeedBackMsg.getText().toString().trim();
+                String rating = String.valueOf(hotelRatingBar.getRating());
+                String feedbackMsg = edtFeedBackMsg.getText().toString().trim();
                 try {
                     JSONObject sendJsonData = new JSONObject();
                     sendJsonData.put("FunctionName", "HotelRating");
-                    sendJsonData.put("user_rating", getRating);
-                    sendJsonData.put("feedback_msg", getFeedbackMsg);
+                    sendJsonData.put("user_rating", rating);
+                    sendJsonData.put("feedback_msg", feedbackMsg);
                     sendJsonData.put("user_code", new UserDetailsBean(mContext).getUser_Code());
                     sendJsonData.put("hotel_code", mHotelId);
                     sendJsonData.put("order_id", orderId);
@@ -650,8 +649,8 @@ public class CartActivity extends AppCompatActivity
         try {
             ConvertJsonToMap jsonToMap = new ConvertJsonToMap();
             Map<String, Object> mapSendData = jsonToMap.jsonToMap(sendJsonData);
-            DWFWebServices requestQueue = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
-            final Call<AddFoodCategoryResponse> responseCall = requestQueue.submitHotelRaing(mapSendData);
+            DWFWebServices webServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            final Call<AddFoodCategoryResponse> responseCall = webServices.submitHotelRaing(mapSendData);
             responseCall.enqueue(new Callback<AddFoodCategoryResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<AddFoodCategoryResponse> call, @NonNull Response<AddFoodCategoryResponse> response) {
@@ -695,32 +694,32 @@ public class CartActivity extends AppCompatActivity
     }
 
     private void showWashRoomRatingDialog(final String orderId) {
-        final Dialog dialogCourse = new Dialog(mContext);
-        dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogCourse.setContentView(R.layout.dialog_rating_washroom);
-        dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialogCourse.getWindow().getAttributes().dimAmount = 0.7f;
-        dialogCourse.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        dialogCourse.getWindow().setGravity(Gravity.CENTER);
-        dialogCourse.setCancelable(true);
-        dialogCourse.setCanceledOnTouchOutside(true);
-        dialogCourse.show();
+        final Dialog washroomRatingDialog = new Dialog(mContext);
+        washroomRatingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        washroomRatingDialog.setContentView(R.layout.dialog_rating_washroom);
+        washroomRatingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        washroomRatingDialog.getWindow().getAttributes().dimAmount = 0.7f;
+        washroomRatingDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        washroomRatingDialog.getWindow().setGravity(Gravity.CENTER);
+        washroomRatingDialog.setCancelable(true);
+        washroomRatingDialog.setCanceledOnTouchOutside(true);
+        washroomRatingDialog.show();
 
-        RelativeLayout rlTop = (RelativeLayout) dialogCourse.findViewById(R.id.rlTop);
-        final TextInputEditText edtFeedBackMsg = (TextInputEditText) dialogCourse.findViewById(R.id.edtFeedBackMsg);
-        AppCompatButton btnSubmit = (AppCompatButton) dialogCourse.findViewById(R.id.btnSubmit);
-        final AppCompatRatingBar hotelRatingBar = (AppCompatRatingBar) dialogCourse.findViewById(R.id.hotelRatingBar);
+        RelativeLayout rlTop = washroomRatingDialog.findViewById(R.id.rlTop);
+        final TextInputEditText edtFeedBackMsg = washroomRatingDialog.findViewById(R.id.edtFeedBackMsg);
+        AppCompatButton btnSubmit = washroomRatingDialog.findViewById(R.id.btnSubmit);
+        final AppCompatRatingBar hotelRatingBar = washroomRatingDialog.findViewById(R.id.hotelRatingBar);
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String getRating = String.valueOf(hotelRatingBar.getRating());
-                String getFeedbackMsg = edtFeedBackMsg.getText().toString().trim();
+                String rating = String.valueOf(hotelRatingBar.getRating());
+                String feedbackMsg = edtFeedBackMsg.getText().toString().trim();
                 try {
                     JSONObject sendJsonData = new JSONObject();
                     sendJsonData.put("FunctionName", "WashRoomRating");
-                    sendJsonData.put("user_rating", getRating);
-                    sendJsonData.put("feedback_msg", getFeedbackMsg);
+                    sendJsonData.put("user_rating", rating);
+                    sendJsonData.put("feedback_msg", feedbackMsg);
                     sendJsonData.put("user_code", new UserDetailsBean(mContext).getUser_Code());
                     sendJsonData.put("hotel_code", mHotelId);
                     sendJsonData.put("order_id", orderId);
@@ -744,8 +743,8 @@ public class CartActivity extends AppCompatActivity
         try {
             ConvertJsonToMap jsonToMap = new ConvertJsonToMap();
             Map<String, Object> mapSendData = jsonToMap.jsonToMap(sendJsonData);
-            DWFWebServices requestQueue = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
-            final Call<AddFoodCategoryResponse> responseCall = requestQueue.submitWashroomRaing(mapSendData);
+            DWFWebServices webServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            final Call<AddFoodCategoryResponse> responseCall = webServices.submitWashroomRaing(mapSendData);
             responseCall.enqueue(new Callback<AddFoodCategoryResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<AddFoodCategoryResponse> call, @NonNull Response<AddFoodCategoryResponse> response) {
@@ -799,8 +798,8 @@ public class CartActivity extends AppCompatActivity
             ConvertJsonToMap jsonToMap = new ConvertJsonToMap();
             Map<String, Object> mapSendData = jsonToMap.jsonToMap(sendJsonData);
 
-            DWFWebServices requestQueue = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
-            final Call<PromoCodeResponse> responseCall = requestQueue.getAllPromoCodeRequest(mapSendData);
+            DWFWebServices webServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            final Call<PromoCodeResponse> responseCall = webServices.getAllPromoCodeRequest(mapSendData);
             responseCall.enqueue(new Callback<PromoCodeResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<PromoCodeResponse> call, @NonNull Response<PromoCodeResponse> response) {

@@ -100,15 +100,15 @@ public class DirectPayActivity extends AppCompatActivity implements View.OnClick
 
     private void initView() {
         mContext = this;
-        imgBack = (AppCompatImageView) findViewById(R.id.imgBack);
-        txtSelectHotel = (AppCompatTextView) findViewById(R.id.txtSelectHotel);
-        edtAmount = (TextInputEditText) findViewById(R.id.edtAmount);
-        btnPay = (AppCompatButton) findViewById(R.id.btnPay);
-        txtSelectPromoCode = (AppCompatTextView) findViewById(R.id.txtSelectPromoCode);
-        txtRemovePromoCode = (AppCompatTextView) findViewById(R.id.txtRemovePromoCode);
-        txtItemTotal = (AppCompatTextView) findViewById(R.id.txtItemTotal);
-        txtCouponDiscount = (AppCompatTextView) findViewById(R.id.txtCouponDiscount);
-        txtToPay = (AppCompatTextView) findViewById(R.id.txtToPay);
+        imgBack = findViewById(R.id.imgBack);
+        txtSelectHotel = findViewById(R.id.txtSelectHotel);
+        edtAmount = findViewById(R.id.edtAmount);
+        btnPay = findViewById(R.id.btnPay);
+        txtSelectPromoCode = findViewById(R.id.txtSelectPromoCode);
+        txtRemovePromoCode = findViewById(R.id.txtRemovePromoCode);
+        txtItemTotal = findViewById(R.id.txtItemTotal);
+        txtCouponDiscount = findViewById(R.id.txtCouponDiscount);
+        txtToPay = findViewById(R.id.txtToPay);
     }
 
     @Override
@@ -170,16 +170,16 @@ public class DirectPayActivity extends AppCompatActivity implements View.OnClick
                 .create(Api.class);
 
 
-        String callbackUrl = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId;
+        String callbackUrl = CommonConstants.CALLBACK_URL + orderId;
 
         String txnAmount = String.format(Locale.US, "%.2f", amtToTransfer);
 
-        final Paytm paytm = new Paytm("YOUR_MERCHANT_ID",
-                "WAP",
+        final Paytm paytm = new Paytm(CommonConstants.M_ID,
+                CommonConstants.CHANNEL_ID,
                 txnAmount,
-                "APPPROD",
+                CommonConstants.WEBSITE,
                 callbackUrl,
-                "Retail105",
+                CommonConstants.INDUSTRY_TYPE_ID,
                 orderId,
                 custId);
 
@@ -230,7 +230,6 @@ public class DirectPayActivity extends AppCompatActivity implements View.OnClick
         paramMap.put("INDUSTRY_TYPE_ID", paytm.getIndustryTypeId());
 
         PaytmOrder order = new PaytmOrder(paramMap);
-        new JSONObject(paramMap);
         pgService.initialize(order, null);
 
         pgService.startPaymentTransaction(this, true, true, this);
@@ -387,8 +386,8 @@ public class DirectPayActivity extends AppCompatActivity implements View.OnClick
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
 
-            RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
-            TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
+            RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
+            TextView dialog_title = dialog.findViewById(R.id.dialog_title);
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             RelativeLayout rlTop = dialog.findViewById(R.id.rlTop);
@@ -442,13 +441,13 @@ public class DirectPayActivity extends AppCompatActivity implements View.OnClick
 
                         if (response.code() == 200) {
                             if (response.body() != null) {
-                                PromoCodeResponse promCodeRes = response.body();
+                                PromoCodeResponse promoCodeResponse = response.body();
 
-                                if (promCodeRes != null) {
-                                    if (!promCodeRes.getError()) {
+                                if (promoCodeResponse != null) {
+                                    if (!promoCodeResponse.getError()) {
 
-                                        if (promCodeRes.getStatus() != null && promCodeRes.getStatus().size() > 0) {
-                                            promoCodeList = promCodeRes.getStatus();
+                                        if (promoCodeResponse.getStatus() != null && promoCodeResponse.getStatus().size() > 0) {
+                                            promoCodeList = promoCodeResponse.getStatus();
                                         } else {
                                             CommonUtils.showToast(mContext, "No Promo code found !");
                                         }
@@ -514,8 +513,8 @@ public class DirectPayActivity extends AppCompatActivity implements View.OnClick
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
 
-            RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
-            TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
+            RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
+            TextView dialog_title = dialog.findViewById(R.id.dialog_title);
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             RelativeLayout rlTop = dialog.findViewById(R.id.rlTop);

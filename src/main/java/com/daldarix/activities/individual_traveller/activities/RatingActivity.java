@@ -169,9 +169,9 @@ public class RatingActivity extends AppCompatActivity implements View.OnClickLis
                         // only a body reporting an error shows a toast.
                         if (response.code() == 200) {
                             if (response.body() != null) {
-                                AddFoodCategoryResponse singleObj = response.body();
-                                if (singleObj != null) {
-                                    if (!singleObj.getError()) {
+                                AddFoodCategoryResponse ratingResponse = response.body();
+                                if (ratingResponse != null) {
+                                    if (!ratingResponse.getError()) {
                                         // The washroom request shows its own dialog; this one is
                                         // already dismissed above, so only one is visible at a
                                         // time.
@@ -229,12 +229,12 @@ public class RatingActivity extends AppCompatActivity implements View.OnClickLis
                     try {
                         if (response.code() == 200) {
                             if (response.body() != null) {
-                                AddFoodCategoryResponse singleObj = response.body();
-                                if (singleObj != null) {
+                                AddFoodCategoryResponse ratingResponse = response.body();
+                                if (ratingResponse != null) {
                                     // The screen closes only here, after both ratings were
                                     // accepted. If this step fails, the hotel rating has already
                                     // been sent, so submitting again sends it a second time.
-                                    if (!singleObj.getError()) {
+                                    if (!ratingResponse.getError()) {
                                         CommonUtils.showToast(mContext, "Thank you for giving rating !");
                                         finish();
                                     } else {

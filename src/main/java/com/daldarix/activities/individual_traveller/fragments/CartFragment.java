@@ -136,24 +136,24 @@ public class CartFragment extends Fragment {
             bottomRelativeLayout.setVisibility(View.VISIBLE);
             // Sums one unit price per cart entry, so repeated entries each count. For example, two
             // entries priced 50 give 100.0.
-            double d = 0.0;
+            double amount = 0.0;
             for (int i = 0; i < IndividualTravellerDashboard.cartList.size(); i++) {
-                int f = IndividualTravellerDashboard.cartList.get(i).getFoodPrice();
-                d = d + f;
+                int price = IndividualTravellerDashboard.cartList.get(i).getFoodPrice();
+                amount = amount + price;
             }
             // Doubles are appended as text, so 100 shows as "100.0" after the R.string.rs prefix.
-            txtToPayAmount.setText(getString(R.string.rs)+d);
+            txtToPayAmount.setText(getString(R.string.rs)+amount);
             // 18% GST on the cart amount
-            double d_gst = (d*18)/100;
-            // For d = 100.0 this shows 18.0, and the total below shows 118.0.
-            txtGSTAmount.setText(getString(R.string.rs)+d_gst);
-            txtTotalAmount.setText(getString(R.string.rs)+(d+d_gst));
+            double gst = (amount*18)/100;
+            // For amount = 100.0 this shows 18.0, and the total below shows 118.0.
+            txtGSTAmount.setText(getString(R.string.rs)+gst);
+            txtTotalAmount.setText(getString(R.string.rs)+(amount+gst));
             // Groups cart entries by FoodItem equality and counts them. For example, [A, A, B]
             // gives A=2 and B=1.
-            Map<AllFoodCategoryAndFood.HotelMenu.FoodItem, Integer> h = new HashMap<>();
-            for (AllFoodCategoryAndFood.HotelMenu.FoodItem t : IndividualTravellerDashboard.cartList) {
-                Integer integer = h.get(t);
-                h.put(t, integer == null ? 1 : integer + 1);
+            Map<AllFoodCategoryAndFood.HotelMenu.FoodItem, Integer> counts = new HashMap<>();
+            for (AllFoodCategoryAndFood.HotelMenu.FoodItem foodItem : IndividualTravellerDashboard.cartList) {
+                Integer count = counts.get(foodItem);
+                counts.put(foodItem, count == null ? 1 : count + 1);
             }
 
             // Both lists are filled in the same pass, so index i of one matches index i of the
@@ -161,7 +161,7 @@ public class CartFragment extends Fragment {
             // cart rows, so each food item is copied into one.
             List<FoodCart> dataList = new ArrayList<>();
             List<CartQuantityBean> cartQuantityBeanList = new ArrayList<>();
-            for (Map.Entry<AllFoodCategoryAndFood.HotelMenu.FoodItem, Integer> entry : h.entrySet()) {
+            for (Map.Entry<AllFoodCategoryAndFood.HotelMenu.FoodItem, Integer> entry : counts.entrySet()) {
                 dataList.add(FoodCart.of(mHotelId, entry.getKey(), entry.getValue()));
                 cartQuantityBeanList.add(new CartQuantityBean(entry.getValue()));
             }
@@ -184,14 +184,14 @@ public class CartFragment extends Fragment {
      */
     private void checkSize() {
         if (allCartAdaptersNew.dataList.size() > 0) {
-            double d = 0.0;
+            double amount = 0.0;
             for (int i = 0; i < allCartAdaptersNew.dataList.size(); i++) {
                 // Integer product; price 40 with quantity 3 adds 120.
-                int f = allCartAdaptersNew.dataList.get(i).getFoodPrice() *
+                int price = allCartAdaptersNew.dataList.get(i).getFoodPrice() *
                         allCartAdaptersNew.cartQuantityBeanList.get(i).getQuantity();
-                d = d + f;
+                amount = amount + price;
             }
-            txtToPayAmount.setText(getString(R.string.rs)+d);
+            txtToPayAmount.setText(getString(R.string.rs)+amount);
         } else {
             topRelativeLayout.setVisibility(View.VISIBLE);
             cartRecyclerView.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class CartFragment extends Fragment {
 
     private void checkSizeTwo() {
         for (int i = 0; i < allCartAdaptersNew.dataList.size(); i++) {
-                        int f = allCartAdaptersNew.dataList.get(i).getFoodPrice();
+                        int price = allCartAdaptersNew.dataList.get(i).getFoodPrice();
                         int qty = allCartAdaptersNew.cartQuantityBeanList.get(i).getQuantity();
 
         }
@@ -385,24 +385,24 @@ public class CartFragment extends Fragment {
         // The dialog opens only after codes have loaded; otherwise the same toast as a failed
         // fetch is shown.
         if (promoCodeList!=null && promoCodeList.size() != 0) {
-            final Dialog dialogCourse = new Dialog(mContext);
-            dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogCourse.setContentView(R.layout.dialog_promocode);
+            final Dialog promoCodeDialog = new Dialog(mContext);
+            promoCodeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            promoCodeDialog.setContentView(R.layout.dialog_promocode);
             // A transparent window lets the layout's own background show, with the screen behind
             // dimmed at 0.7.
-            dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialogCourse.getWindow().getAttributes().dimAmount = 0.7f;
-            dialogCourse.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            dialogCourse.getWindow().setGravity(Gravity.CENTER);
-            dialogCourse.setCancelable(true);
-            dialogCourse.setCanceledOnTouchOutside(true);
-            dialogCourse.show();
-            RecyclerView recyclerView = (RecyclerView) dialogCourse.findViewById(R.id.recyclerView);
-            TextView dialog_title = (TextView) dialogCourse.findViewById(R.id.dialog_title);
+            promoCodeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            promoCodeDialog.getWindow().getAttributes().dimAmount = 0.7f;
+            promoCodeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            promoCodeDialog.getWindow().setGravity(Gravity.CENTER);
+            promoCodeDialog.setCancelable(true);
+            promoCodeDialog.setCanceledOnTouchOutside(true);
+            promoCodeDialog.show();
+            RecyclerView recyclerView = promoCodeDialog.findViewById(R.id.recyclerView);
+            TextView dialog_title = promoCodeDialog.findViewById(R.id.dialog_title);
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-            RelativeLayout rlTop = (RelativeLayout) dialogCourse.findViewById(R.id.rlTop);
+            RelativeLayout rlTop = promoCodeDialog.findViewById(R.id.rlTop);
 
             dialog_title.setText("Select Promo Code");
             // The title bar is forced to full width and content height, whatever the layout file
@@ -415,7 +415,7 @@ public class CartFragment extends Fragment {
             PromoCodeAdapter promoCodeAdapter = new PromoCodeAdapter(mContext, promoCodeList, new GenericListenerEvent() {
                 @Override
                 public void callback(Object object) {
-                    dialogCourse.dismiss();
+                    promoCodeDialog.dismiss();
                     promoCodeObj = (PromoCodeResponse.Status) object;
                     txtPromoCode.setText(promoCodeObj.getPromocodeCode());
                 }

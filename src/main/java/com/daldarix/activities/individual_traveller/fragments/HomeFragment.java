@@ -461,28 +461,28 @@ public class HomeFragment extends Fragment
         // nothing.
         if (allFoodCategoryListAndFood != null && allFoodCategoryListAndFood.size() != 0)
         {
-            final Dialog dialogCourse = new Dialog(mContext);
-            dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogCourse.setContentView(R.layout.dialog_sort_and_filters);
-            dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            final Dialog filterDialog = new Dialog(mContext);
+            filterDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            filterDialog.setContentView(R.layout.dialog_sort_and_filters);
+            filterDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Dims the screen behind the dialog to 70%. The flag on the next line is what makes
             // the dim take effect.
-            dialogCourse.getWindow().getAttributes().dimAmount = 0.7f;
-            dialogCourse.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            dialogCourse.getWindow().setGravity(Gravity.CENTER);
-            dialogCourse.setCancelable(true);
-            dialogCourse.setCanceledOnTouchOutside(true);
-            dialogCourse.show();
+            filterDialog.getWindow().getAttributes().dimAmount = 0.7f;
+            filterDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            filterDialog.getWindow().setGravity(Gravity.CENTER);
+            filterDialog.setCancelable(true);
+            filterDialog.setCanceledOnTouchOutside(true);
+            filterDialog.show();
 
-            final RecyclerView recyclerViewDialog = dialogCourse.findViewById(R.id.recyclerView);
-            TextView dialog_titleFix = dialogCourse.findViewById(R.id.dialog_title);
+            final RecyclerView recyclerViewDialog = filterDialog.findViewById(R.id.recyclerView);
+            TextView dialogTitle = filterDialog.findViewById(R.id.dialog_title);
             recyclerViewDialog.setHasFixedSize(true);
             recyclerViewDialog.setItemAnimator(new DefaultItemAnimator());
 
-            RelativeLayout rlTop = dialogCourse.findViewById(R.id.rlTop);
-            dialog_titleFix.setText("Select Food Category");
+            RelativeLayout rlTop = filterDialog.findViewById(R.id.rlTop);
+            dialogTitle.setText("Select Food Category");
 
-            AppCompatButton btnReset = dialogCourse.findViewById(R.id.btnReset);
+            AppCompatButton btnReset = filterDialog.findViewById(R.id.btnReset);
 
             // Forces the top bar to full width, wrapping its height.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -496,7 +496,7 @@ public class HomeFragment extends Fragment
                 {
                     // Picking a category closes the dialog and shows only that category's items,
                     // with fresh quantities. Reset brings back the full flattened list.
-                    dialogCourse.dismiss();
+                    filterDialog.dismiss();
                     AllFoodCategoryAndFood.HotelMenu allFoodCategory = (AllFoodCategoryAndFood.HotelMenu) item;
                     setAdapterIntoRecyclerView(false, null, allFoodCategory);
                 }
@@ -507,7 +507,7 @@ public class HomeFragment extends Fragment
                 @Override
                 public void onClick(View v)
                 {
-                    dialogCourse.dismiss();
+                    filterDialog.dismiss();
                     setAdapterIntoRecyclerView(true, allFoodCategoryListAndFood, null);
                 }
             });

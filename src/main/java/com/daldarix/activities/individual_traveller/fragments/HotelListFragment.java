@@ -108,8 +108,8 @@ public class HotelListFragment extends Fragment
             @Override
             public void callback(Object item)
             {
-                RouteHotelResponse.Datum hotelListBeans = (RouteHotelResponse.Datum) item;
-                mCallback.whichFragmentChange("hotel", String.valueOf(hotelListBeans.getHotelId()));
+                RouteHotelResponse.Datum hotel = (RouteHotelResponse.Datum) item;
+                mCallback.whichFragmentChange("hotel", String.valueOf(hotel.getHotelId()));
             }
         });
         recyclerView.setAdapter(adapter);

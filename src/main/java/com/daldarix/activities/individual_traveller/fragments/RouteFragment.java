@@ -142,15 +142,15 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
 
     // initialization method
     private void initView() {
-        txtSelectSource = (AppCompatTextView) mView.findViewById(R.id.txtSelectSource);
-        txtSelectDestination = (AppCompatTextView) mView.findViewById(R.id.txtSelectDestination);
-        edtEnterVehicleNumber = (AppCompatEditText) mView.findViewById(R.id.edtEnterVehicleNumber);
-        txtHowAreYouTravelingToday = (AppCompatTextView) mView.findViewById(R.id.txtHowAreYouTravelingToday);
-        btnSubmit = (AppCompatButton) mView.findViewById(R.id.btnSubmit);
-        cardViewDirectPay = (CardView) mView.findViewById(R.id.cardViewDirectPay);
-        txtPleaseEnterYourBusNumberAsMentionedOnTheDWFSticker = (AppCompatTextView) mView.findViewById(R.id.txtPleaseEnterYourBusNumberAsMentionedOnTheDWFSticker);
-        cardViewVehicleNumber = (CardView) mView.findViewById(R.id.cardViewVehicleNumber);
-        txtVehicleNumberFormat = (AppCompatTextView) mView.findViewById(R.id.txtVehicleNumberFormat);
+        txtSelectSource = mView.findViewById(R.id.txtSelectSource);
+        txtSelectDestination = mView.findViewById(R.id.txtSelectDestination);
+        edtEnterVehicleNumber = mView.findViewById(R.id.edtEnterVehicleNumber);
+        txtHowAreYouTravelingToday = mView.findViewById(R.id.txtHowAreYouTravelingToday);
+        btnSubmit = mView.findViewById(R.id.btnSubmit);
+        cardViewDirectPay = mView.findViewById(R.id.cardViewDirectPay);
+        txtPleaseEnterYourBusNumberAsMentionedOnTheDWFSticker = mView.findViewById(R.id.txtPleaseEnterYourBusNumberAsMentionedOnTheDWFSticker);
+        cardViewVehicleNumber = mView.findViewById(R.id.cardViewVehicleNumber);
+        txtVehicleNumberFormat = mView.findViewById(R.id.txtVehicleNumberFormat);
 
         btnSubmit.setOnClickListener(this);
         txtSelectSource.setOnClickListener(this);
@@ -475,24 +475,24 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
      */
     private void showRouteEndingPoint() {
         if (allRouteList != null && allRouteList.size() != 0) {
-            final Dialog dialogCourse = new Dialog(mContext);
-            dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogCourse.setContentView(R.layout.dialog_roles);
+            final Dialog listDialog = new Dialog(mContext);
+            listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            listDialog.setContentView(R.layout.dialog_roles);
             // The transparent background lets the dialog_roles layout draw its own shape;
             // dimAmount only takes effect together with FLAG_DIM_BEHIND.
-            dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialogCourse.getWindow().getAttributes().dimAmount = 0.7f;
-            dialogCourse.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            dialogCourse.getWindow().setGravity(Gravity.CENTER);
-            dialogCourse.setCancelable(true);
-            dialogCourse.setCanceledOnTouchOutside(true);
-            dialogCourse.show();
+            listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            listDialog.getWindow().getAttributes().dimAmount = 0.7f;
+            listDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            listDialog.getWindow().setGravity(Gravity.CENTER);
+            listDialog.setCancelable(true);
+            listDialog.setCanceledOnTouchOutside(true);
+            listDialog.show();
 
-            RecyclerView mRecyclerView = (RecyclerView) dialogCourse.findViewById(R.id.recyclerView);
-            TextView dialog_title = (TextView) dialogCourse.findViewById(R.id.dialog_title);
+            RecyclerView mRecyclerView = listDialog.findViewById(R.id.recyclerView);
+            TextView dialog_title = listDialog.findViewById(R.id.dialog_title);
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            RelativeLayout rlTop = (RelativeLayout) dialogCourse.findViewById(R.id.rlTop);
+            RelativeLayout rlTop = listDialog.findViewById(R.id.rlTop);
             dialog_title.setText("Select destination");
             // New LayoutParams replace whatever the layout file set on rlTop, including any
             // relative positioning rules, leaving full width and wrapped height.
@@ -501,7 +501,7 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
             RouteAdapter mAdapter = new RouteAdapter(mContext, allRouteList, new GenericListenerEvent() {
                 @Override
                 public void callback(Object item) {
-                    dialogCourse.dismiss();
+                    listDialog.dismiss();
                     destinationObj = (AllRouteResponse.Datum) item;
                     txtSelectDestination.setText(destinationObj.getHotelVehicleStartloc());
                 }
@@ -536,29 +536,29 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
      */
     private void showRouteStartingPoint() {
         if (allRouteList != null && allRouteList.size() != 0) {
-            final Dialog dialogCourse = new Dialog(mContext);
-            dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogCourse.setContentView(R.layout.dialog_roles);
-            dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialogCourse.getWindow().getAttributes().dimAmount = 0.7f;
-            dialogCourse.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            dialogCourse.getWindow().setGravity(Gravity.CENTER);
-            dialogCourse.setCancelable(true);
-            dialogCourse.setCanceledOnTouchOutside(true);
-            dialogCourse.show();
+            final Dialog listDialog = new Dialog(mContext);
+            listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            listDialog.setContentView(R.layout.dialog_roles);
+            listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            listDialog.getWindow().getAttributes().dimAmount = 0.7f;
+            listDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            listDialog.getWindow().setGravity(Gravity.CENTER);
+            listDialog.setCancelable(true);
+            listDialog.setCanceledOnTouchOutside(true);
+            listDialog.show();
 
-            RecyclerView mRecyclerView = (RecyclerView) dialogCourse.findViewById(R.id.recyclerView);
-            TextView dialog_title = (TextView) dialogCourse.findViewById(R.id.dialog_title);
+            RecyclerView mRecyclerView = listDialog.findViewById(R.id.recyclerView);
+            TextView dialog_title = listDialog.findViewById(R.id.dialog_title);
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            RelativeLayout rlTop = (RelativeLayout) dialogCourse.findViewById(R.id.rlTop);
+            RelativeLayout rlTop = listDialog.findViewById(R.id.rlTop);
             dialog_title.setText("Select source");
             rlTop.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
             RouteAdapter mAdapter = new RouteAdapter(mContext, allRouteList, new GenericListenerEvent() {
                 @Override
                 public void callback(Object item) {
-                    dialogCourse.dismiss();
+                    listDialog.dismiss();
                     sourceObj = (AllRouteResponse.Datum) item;
                     txtSelectSource.setText(sourceObj.getHotelVehicleStartloc());
                 }
@@ -575,29 +575,29 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
      */
     private void showTravellingOptionDialog() {
         if (allTravellingOptionList != null && allTravellingOptionList.size() != 0) {
-            final Dialog dialogCourse = new Dialog(mContext);
-            dialogCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogCourse.setContentView(R.layout.dialog_roles);
-            dialogCourse.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialogCourse.getWindow().getAttributes().dimAmount = 0.7f;
-            dialogCourse.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            dialogCourse.getWindow().setGravity(Gravity.CENTER);
-            dialogCourse.setCancelable(true);
-            dialogCourse.setCanceledOnTouchOutside(true);
-            dialogCourse.show();
+            final Dialog listDialog = new Dialog(mContext);
+            listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            listDialog.setContentView(R.layout.dialog_roles);
+            listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            listDialog.getWindow().getAttributes().dimAmount = 0.7f;
+            listDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            listDialog.getWindow().setGravity(Gravity.CENTER);
+            listDialog.setCancelable(true);
+            listDialog.setCanceledOnTouchOutside(true);
+            listDialog.show();
 
-            RecyclerView mRecyclerView = (RecyclerView) dialogCourse.findViewById(R.id.recyclerView);
-            TextView dialog_title = (TextView) dialogCourse.findViewById(R.id.dialog_title);
+            RecyclerView mRecyclerView = listDialog.findViewById(R.id.recyclerView);
+            TextView dialog_title = listDialog.findViewById(R.id.dialog_title);
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            RelativeLayout rlTop = (RelativeLayout) dialogCourse.findViewById(R.id.rlTop);
+            RelativeLayout rlTop = listDialog.findViewById(R.id.rlTop);
             dialog_title.setText("How are you travelling today ?");
             rlTop.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
             TravellingOptionAdapter mAdapter = new TravellingOptionAdapter(mContext, allTravellingOptionList, new GenericListenerEvent() {
                 @Override
                 public void callback(Object item) {
-                    dialogCourse.dismiss();
+                    listDialog.dismiss();
                     // Only the selection and visibility change here; a number already in the
                     // field, and any picked cab, stay as they are.
                     travellingOptionObj = (TravellingOptionResponse.Datum) item;
