@@ -79,9 +79,9 @@ public class AllCartAdapters extends RecyclerView.Adapter<AllCartAdapters.MyView
 
         MyViewHolder(View itemView) {
             super(itemView);
-            txtFoodName = (AppCompatTextView) itemView.findViewById(R.id.txtFoodName);
-            txtRemoveToCart = (AppCompatTextView) itemView.findViewById(R.id.txtRemoveToCart);
-            txtFoodPrice = (AppCompatTextView) itemView.findViewById(R.id.txtFoodPrice);
+            txtFoodName = itemView.findViewById(R.id.txtFoodName);
+            txtRemoveToCart = itemView.findViewById(R.id.txtRemoveToCart);
+            txtFoodPrice = itemView.findViewById(R.id.txtFoodPrice);
         }
     }
 }

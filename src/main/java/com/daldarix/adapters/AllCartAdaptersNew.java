@@ -134,11 +134,11 @@ public class AllCartAdaptersNew extends RecyclerView.Adapter<AllCartAdaptersNew.
 
         MyViewHolder(View itemView) {
             super(itemView);
-            txtFoodName = (AppCompatTextView) itemView.findViewById(R.id.txtFoodName);
-            txtFoodPrice = (AppCompatTextView) itemView.findViewById(R.id.txtFoodPrice);
-            txtMinus = (AppCompatTextView) itemView.findViewById(R.id.txtMinus);
-            txtCount = (AppCompatTextView) itemView.findViewById(R.id.txtCount);
-            txtPlus = (AppCompatTextView) itemView.findViewById(R.id.txtPlus);
+            txtFoodName = itemView.findViewById(R.id.txtFoodName);
+            txtFoodPrice = itemView.findViewById(R.id.txtFoodPrice);
+            txtMinus = itemView.findViewById(R.id.txtMinus);
+            txtCount = itemView.findViewById(R.id.txtCount);
+            txtPlus = itemView.findViewById(R.id.txtPlus);
         }
     }
 }

@@ -151,13 +151,13 @@ public class AllFoodAdapters extends RecyclerView.Adapter<AllFoodAdapters.MyView
 
         MyViewHolder(View itemView) {
             super(itemView);
-            imgFood = (ImageView) itemView.findViewById(R.id.imgFood);
-            txtFoodName = (AppCompatTextView) itemView.findViewById(R.id.txtFoodName);
-            txtFoodPrice = (AppCompatTextView) itemView.findViewById(R.id.txtFoodPrice);
-            txtAddToCart = (AppCompatTextView) itemView.findViewById(R.id.txtAddToCart);
-            txtMinus = (AppCompatTextView) itemView.findViewById(R.id.txtMinus);
-            txtCount = (AppCompatTextView) itemView.findViewById(R.id.txtCount);
-            txtPlus = (AppCompatTextView) itemView.findViewById(R.id.txtPlus);
+            imgFood = itemView.findViewById(R.id.imgFood);
+            txtFoodName = itemView.findViewById(R.id.txtFoodName);
+            txtFoodPrice = itemView.findViewById(R.id.txtFoodPrice);
+            txtAddToCart = itemView.findViewById(R.id.txtAddToCart);
+            txtMinus = itemView.findViewById(R.id.txtMinus);
+            txtCount = itemView.findViewById(R.id.txtCount);
+            txtPlus = itemView.findViewById(R.id.txtPlus);
         }
     }
 }

@@ -147,14 +147,14 @@ public class AllOrderHistoryAdapter extends RecyclerView.Adapter<AllOrderHistory
 
         MyViewHolder(View itemView) {
             super(itemView);
-            txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
-            txtMessage = (TextView) itemView.findViewById(R.id.txtMessage);
-            txtMonthName = (TextView) itemView.findViewById(R.id.txtMonthName);
-            txtYearName = (TextView) itemView.findViewById(R.id.txtYearName);
-            txtDateName = (TextView) itemView.findViewById(R.id.txtDateName);
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
-            cardViewRating = (CardView) itemView.findViewById(R.id.cardViewRating);
-            linearLayoutRight = (RelativeLayout) itemView.findViewById(R.id.linearLayoutRight);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
+            txtMessage = itemView.findViewById(R.id.txtMessage);
+            txtMonthName = itemView.findViewById(R.id.txtMonthName);
+            txtYearName = itemView.findViewById(R.id.txtYearName);
+            txtDateName = itemView.findViewById(R.id.txtDateName);
+            cardView = itemView.findViewById(R.id.cardView);
+            cardViewRating = itemView.findViewById(R.id.cardViewRating);
+            linearLayoutRight = itemView.findViewById(R.id.linearLayoutRight);
 
 
         }

@@ -109,11 +109,11 @@ public class GiftedDriverThaliAdapter extends RecyclerView.Adapter<GiftedDriverT
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            txtHotelName = (TextView) itemView.findViewById(R.id.txtHotelName);
-            txtVoucherCode = (TextView) itemView.findViewById(R.id.txtVoucherCode);
-            txtPrice = (TextView) itemView.findViewById(R.id.txtPrice);
-            txtDate = (TextView) itemView.findViewById(R.id.txtDate);
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            txtHotelName = itemView.findViewById(R.id.txtHotelName);
+            txtVoucherCode = itemView.findViewById(R.id.txtVoucherCode);
+            txtPrice = itemView.findViewById(R.id.txtPrice);
+            txtDate = itemView.findViewById(R.id.txtDate);
+            cardView = itemView.findViewById(R.id.cardView);
         }
     }
 }

@@ -76,9 +76,9 @@ public class HotelSignUpHomeAdapters extends RecyclerView.Adapter<HotelSignUpHom
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
-            imgIcon = (CircleImageView) itemView.findViewById(R.id.imgIcon);
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
+            imgIcon = itemView.findViewById(R.id.imgIcon);
+            cardView = itemView.findViewById(R.id.cardView);
         }
     }
 }

@@ -79,8 +79,8 @@ public class HotelsAdapter extends RecyclerView.Adapter<HotelsAdapter.MyViewHold
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            txtRoleName = (TextView) itemView.findViewById(R.id.txtRoleName);
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            txtRoleName = itemView.findViewById(R.id.txtRoleName);
+            cardView = itemView.findViewById(R.id.cardView);
         }
     }
 }

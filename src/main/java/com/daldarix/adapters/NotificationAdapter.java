@@ -68,9 +68,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
-            txtMessage = (TextView) itemView.findViewById(R.id.txtMessage);
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
+            txtMessage = itemView.findViewById(R.id.txtMessage);
+            cardView = itemView.findViewById(R.id.cardView);
         }
     }
 }

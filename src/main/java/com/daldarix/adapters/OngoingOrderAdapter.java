@@ -116,13 +116,13 @@ public class OngoingOrderAdapter extends RecyclerView.Adapter<OngoingOrderAdapte
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            txtUserName = (TextView) itemView.findViewById(R.id.txtUserName);
-            txtUserMobile = (TextView) itemView.findViewById(R.id.txtUserMobile);
-            txtGetOrderDetails = (TextView) itemView.findViewById(R.id.txtGetOrderDetails);
-            txtCompleteOrder = (TextView) itemView.findViewById(R.id.txtCompleteOrder);
-            txtOrderDate = (TextView) itemView.findViewById(R.id.txtOrderDate);
-            txtTapToCall = (TextView) itemView.findViewById(R.id.txtTapToCall);
-            txtNumberOfSweets = (TextView) itemView.findViewById(R.id.txtNumberOfSweets);
+            txtUserName = itemView.findViewById(R.id.txtUserName);
+            txtUserMobile = itemView.findViewById(R.id.txtUserMobile);
+            txtGetOrderDetails = itemView.findViewById(R.id.txtGetOrderDetails);
+            txtCompleteOrder = itemView.findViewById(R.id.txtCompleteOrder);
+            txtOrderDate = itemView.findViewById(R.id.txtOrderDate);
+            txtTapToCall = itemView.findViewById(R.id.txtTapToCall);
+            txtNumberOfSweets = itemView.findViewById(R.id.txtNumberOfSweets);
         }
     }
 }
