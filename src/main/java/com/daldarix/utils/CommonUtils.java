@@ -82,8 +82,7 @@ public class CommonUtils {
             String cap = word.length() > 0 ? word.substring(0, 1).toUpperCase() + word.substring(1) : word;
             capitalizedWord.append(cap);
         }
-        String s = capitalizedWord.toString();
-        return s;
+        return capitalizedWord.toString();
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -118,8 +117,7 @@ public class CommonUtils {
         if(aDate==null) return null;
         ParsePosition pos = new ParsePosition(0);
         SimpleDateFormat simpledateformat = new SimpleDateFormat(aFormat);
-        Date stringDate = simpledateformat.parse(aDate, pos);
-        return stringDate;
+        return simpledateformat.parse(aDate, pos);
     }
 
     public static String convertTo12Hour(String time) {
@@ -202,26 +200,20 @@ public class CommonUtils {
     }
 
     public static String base64Decode(String base64String) {
-        String decodedUrl = new String(Base64.decode(base64String, Base64.DEFAULT));
-
-        return decodedUrl;
+        return new String(Base64.decode(base64String, Base64.DEFAULT));
     }
 
     public static float convertDpToPixel(float dp, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * (metrics.densityDpi / 160f);
-
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     public static float convertPixelsToDp(float px, Context context) {
 
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.densityDpi / 160f);
-
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     public static Bitmap getBitmap(Uri aUri, Context context) {
@@ -231,27 +223,27 @@ public class CommonUtils {
         try {
 
             ContentResolver contentResolver = context.getContentResolver();
-            InputStream inputStream1 = contentResolver.openInputStream(aUri);
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
+            InputStream boundsStream = contentResolver.openInputStream(aUri);
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+            boundsOptions.inJustDecodeBounds = true;
 
-            BitmapFactory.decodeStream(inputStream1, null, o);
-            inputStream1.close();
+            BitmapFactory.decodeStream(boundsStream, null, boundsOptions);
+            boundsStream.close();
 
-            if (o.outHeight > IMAGE_MAX_SIZE || o.outWidth > IMAGE_MAX_SIZE) {
+            if (boundsOptions.outHeight > IMAGE_MAX_SIZE || boundsOptions.outWidth > IMAGE_MAX_SIZE) {
 
-                inSampleSize = (int) Math.pow(2, (int) Math.round(Math.log(IMAGE_MAX_SIZE / (double) Math.max(o.outHeight, o.outWidth)) / Math.log(0.5)));
+                inSampleSize = (int) Math.pow(2, (int) Math.round(Math.log(IMAGE_MAX_SIZE / (double) Math.max(boundsOptions.outHeight, boundsOptions.outWidth)) / Math.log(0.5)));
             }
 
-            BitmapFactory.Options o1 = new BitmapFactory.Options();
-            o1.inSampleSize = inSampleSize;
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = inSampleSize;
 
             InputStream inputStream = contentResolver.openInputStream(aUri);
-            scaledBitmap = BitmapFactory.decodeStream(inputStream, null, o1);
+            scaledBitmap = BitmapFactory.decodeStream(inputStream, null, decodeOptions);
             inputStream.close();
 
-            ExifInterface ei = new ExifInterface(aUri.getPath());
-            int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL);
+            ExifInterface exif = new ExifInterface(aUri.getPath());
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL);
 
             // Rotate according to EXIF orientation and release the unrotated bitmap
             Bitmap rotatedBitmap;
@@ -273,8 +265,8 @@ public class CommonUtils {
                     break;
             }
 
-            String exis = Environment.getExternalStorageDirectory().toString();
-            File file = new File(exis + "/Android/data/com.coralreefmkt.activity/cache/image");
+            String externalStorage = Environment.getExternalStorageDirectory().toString();
+            File file = new File(externalStorage + "/Android/data/com.coralreefmkt.activity/cache/image");
             file.mkdirs();
             String fname = Long.valueOf(System.currentTimeMillis() / 1000).toString() + "_" + ".jpg";
             File f = new File(file, fname);
@@ -298,11 +290,11 @@ public class CommonUtils {
         return scaledBitmap;
     }
 
-    public static Uri getImageUri(String ImageUrl) {
+    public static Uri getImageUri(String imagePath) {
 
         Uri imageUri = null;
         try {
-            File imageFile = new File(ImageUrl);
+            File imageFile = new File(imagePath);
             imageUri = Uri.fromFile(imageFile);
         } catch (Exception e) {
             e.printStackTrace();
@@ -358,9 +350,7 @@ public class CommonUtils {
         Location locationB = new Location("LOCATIONB");
         locationB.setLatitude(lat2);
         locationB.setLongitude(lon2);
-        float distance = locationA.distanceTo(locationB) / 1000;
-
-        return distance;
+        return locationA.distanceTo(locationB) / 1000;
     }
 
 
