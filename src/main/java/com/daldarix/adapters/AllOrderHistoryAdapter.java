@@ -58,13 +58,13 @@ public class AllOrderHistoryAdapter extends RecyclerView.Adapter<AllOrderHistory
             try {
                 // A null or empty hotel name clears the title, so a recycled row never shows a
                 // stale name.
-                if (TextUtils.isEmpty(item.get0().getHotelName())) {
+                if (TextUtils.isEmpty(item.getOrderDetails().getHotelName())) {
                     holder.txtTitle.setText("");
                 } else {
-                    holder.txtTitle.setText("Hotel Name- " + item.get0().getHotelName());
+                    holder.txtTitle.setText("Hotel Name- " + item.getOrderDetails().getHotelName());
                 }
 
-                holder.txtMessage.setText("Order Id- " + item.get0().getOrderId());
+                holder.txtMessage.setText("Order Id- " + item.getOrderDetails().getOrderId());
 
                 // Month, day and year are each parsed from the same payment date inside their own
                 // try. An unparsable date only skips these three fields, and the rating card below
@@ -72,19 +72,19 @@ public class AllOrderHistoryAdapter extends RecyclerView.Adapter<AllOrderHistory
                 try {
                     // The payment date must match "yyyy-MM-dd HH:mm:ss". The row shows the full
                     // month name, the two-digit day and the four-digit year.
-                    holder.txtMonthName.setText(DateFormat.format("MMMM", CommonUtils.stringToDate(item.get0().getPaymentDate(), "yyyy-MM-dd HH:mm:ss")));
+                    holder.txtMonthName.setText(DateFormat.format("MMMM", CommonUtils.stringToDate(item.getOrderDetails().getPaymentDate(), "yyyy-MM-dd HH:mm:ss")));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
 
                 try {
-                    holder.txtDateName.setText(DateFormat.format("dd", CommonUtils.stringToDate(item.get0().getPaymentDate(), "yyyy-MM-dd HH:mm:ss")));
+                    holder.txtDateName.setText(DateFormat.format("dd", CommonUtils.stringToDate(item.getOrderDetails().getPaymentDate(), "yyyy-MM-dd HH:mm:ss")));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
 
                 try {
-                    holder.txtYearName.setText(DateFormat.format("yyyy", CommonUtils.stringToDate(item.get0().getPaymentDate(), "yyyy-MM-dd HH:mm:ss")));
+                    holder.txtYearName.setText(DateFormat.format("yyyy", CommonUtils.stringToDate(item.getOrderDetails().getPaymentDate(), "yyyy-MM-dd HH:mm:ss")));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -92,7 +92,7 @@ public class AllOrderHistoryAdapter extends RecyclerView.Adapter<AllOrderHistory
                 // The rating is compared as text, ignoring case. A value of "1" hides the rating
                 // card and any other value shows it. A null rating throws here and skips the
                 // visibility change.
-                if (item.get0().getHotelRating().toString().equalsIgnoreCase("1")) {
+                if (item.getOrderDetails().getHotelRating().toString().equalsIgnoreCase("1")) {
                     holder.cardViewRating.setVisibility(View.GONE);
                 } else {
                     holder.cardViewRating.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ public class OrderHistoryResponse implements Serializable{
 
     /**
      * Inner, not static, so serializing an OrderHistory also writes its hidden reference to the
-     * enclosing OrderHistoryResponse, which must therefore stay Serializable. FoodItem and _0
+     * enclosing OrderHistoryResponse, which must therefore stay Serializable. FoodItem and OrderDetails
      * likewise carry an OrderHistory.
      */
     public class OrderHistory implements Serializable{
@@ -48,7 +48,7 @@ public class OrderHistoryResponse implements Serializable{
         // order details arrive under the JSON key "0"
         @SerializedName("0")
         @Expose
-        private _0 orderDetails;
+        private OrderDetails orderDetails;
 
         /**
          * Null when an entry has no "Food_Item" key.
@@ -57,15 +57,12 @@ public class OrderHistoryResponse implements Serializable{
         @Expose
         private List<FoodItem> foodItem = null;
 
-        /**
-         * Accessors follow the JSON key, not the field name; Gson binds through the annotation, so
-         * renaming the field or these methods does not change parsing.
-         */
-        public _0 get0() {
+        // Gson binds through the annotation, so the field and accessor names do not change parsing.
+        public OrderDetails getOrderDetails() {
             return orderDetails;
         }
 
-        public void set0(_0 orderDetails) {
+        public void setOrderDetails(OrderDetails orderDetails) {
             this.orderDetails = orderDetails;
         }
 
@@ -120,7 +117,7 @@ public class OrderHistoryResponse implements Serializable{
 
         }
 
-        public class _0 implements Serializable{
+        public class OrderDetails implements Serializable{
 
             private static final long serialVersionUID = 8083516784022037069L;
             @SerializedName("Hotel_Name")

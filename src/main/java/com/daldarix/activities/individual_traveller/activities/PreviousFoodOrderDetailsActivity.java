@@ -51,11 +51,11 @@ public class PreviousFoodOrderDetailsActivity extends AppCompatActivity {
         txtSweetPieceFree = findViewById(R.id.txtSweetPieceFree);
         recyclerViewHistory = findViewById(R.id.recyclerViewHistory);
 
-        txtHotelName.setText(singleObj.get0().getHotelName());
-        txtOrderId.setText("Order Id- " + singleObj.get0().getOrderId());
+        txtHotelName.setText(singleObj.getOrderDetails().getHotelName());
+        txtOrderId.setText("Order Id- " + singleObj.getOrderDetails().getOrderId());
 
         // The payment date must arrive as yyyy-MM-dd HH:mm:ss; only day-month-year is shown.
-        String dateWithDay = CommonUtils.getFormattedDate(singleObj.get0().getPaymentDate(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy");
+        String dateWithDay = CommonUtils.getFormattedDate(singleObj.getOrderDetails().getPaymentDate(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy");
         txtPaymentDate.setText("Order Date- " + dateWithDay);
 
         List<OrderHistoryResponse.OrderHistory.FoodItem> singleObjFoodItems = singleObj.getFoodItem();//all items per singleObj

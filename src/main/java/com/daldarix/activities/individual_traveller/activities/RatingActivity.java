@@ -75,7 +75,7 @@ public class RatingActivity extends AppCompatActivity implements View.OnClickLis
         // Any exception while reading the hotel name leaves the toolbar title unset instead of
         // ending onCreate.
         try {
-            txtToolbarTitle.setText(singleObj.get0().getHotelName());
+            txtToolbarTitle.setText(singleObj.getOrderDetails().getHotelName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,8 +119,8 @@ public class RatingActivity extends AppCompatActivity implements View.OnClickLis
             hotelRatingJson.put("user_rating", hotRating);
             hotelRatingJson.put("feedback_msg", hotFeedback);
             hotelRatingJson.put("user_code", new UserDetailsBean(mContext).getUser_Code());
-            hotelRatingJson.put("hotel_code", singleObj.get0().getHotelCode());
-            hotelRatingJson.put("order_id", singleObj.get0().getOrderId());
+            hotelRatingJson.put("hotel_code", singleObj.getOrderDetails().getHotelCode());
+            hotelRatingJson.put("order_id", singleObj.getOrderDetails().getOrderId());
             hotelRatingJson.put("end_loc", "");
             hotelRatingJson.put("start_loc", "");
 
@@ -128,8 +128,8 @@ public class RatingActivity extends AppCompatActivity implements View.OnClickLis
             washroomRatingJson.put("user_rating", washRating);
             washroomRatingJson.put("feedback_msg", washFeedback);
             washroomRatingJson.put("user_code", new UserDetailsBean(mContext).getUser_Code());
-            washroomRatingJson.put("hotel_code", singleObj.get0().getHotelCode());
-            washroomRatingJson.put("order_id", singleObj.get0().getOrderId());
+            washroomRatingJson.put("hotel_code", singleObj.getOrderDetails().getHotelCode());
+            washroomRatingJson.put("order_id", singleObj.getOrderDetails().getOrderId());
             washroomRatingJson.put("end_loc", "");
             washroomRatingJson.put("start_loc", "");
 
