@@ -1,9 +1,9 @@
 package com.daldarix.interfaces;
 
 /**
- * Lets a fragment report which fragment is showing and the screen title to display.
+ * Lets a fragment ask its activity for another screen: which one, and the data it needs (a tile's code, a hotel id or the route request as JSON).
  */
 public interface FragmentToActivityCommunication {
 
-    void whichFragmentChange(String whichFragment, String screenTitle);
+    void whichFragmentChange(String whichFragment, String data);
 }

@@ -29,8 +29,8 @@ public class AdminDashboardActivity extends DashboardActivity implements Fragmen
     }
 
     @Override
-    public void whichFragmentChange(String whichFragment, String screenTitle) {
-        switch (screenTitle) {
+    public void whichFragmentChange(String whichFragment, String data) {
+        switch (data) {
             case "1":
                 showFragment(new ProfileSignUpFragmentAdmin(this), "Profile Sign Up");
                 break;

@@ -29,7 +29,7 @@ public class DriverDashboard extends DashboardActivity implements FragmentToActi
      * needed, as that screen loads the points itself.
      */
     @Override
-    public void whichFragmentChange(String whichFragment, String screenTitle) {
+    public void whichFragmentChange(String whichFragment, String data) {
         switch (whichFragment) {
             case "apply_for_ration":
             case "apply_for_gifts":

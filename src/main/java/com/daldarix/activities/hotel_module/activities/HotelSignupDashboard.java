@@ -23,8 +23,8 @@ public class HotelSignupDashboard extends DashboardActivity implements FragmentT
     }
 
     @Override
-    public void whichFragmentChange(String whichFragment, String screenTitle) {
-        switch (screenTitle) {
+    public void whichFragmentChange(String whichFragment, String data) {
+        switch (data) {
             case "0":
                 showFragment(new HotelSignUpScanVehicleFragment(this), "Scan vehicle");
                 break;

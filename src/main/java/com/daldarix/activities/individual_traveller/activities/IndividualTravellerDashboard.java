@@ -80,11 +80,11 @@ public class IndividualTravellerDashboard extends DashboardActivity
     }
 
     @Override
-    public void whichFragmentChange(String whichFragment, String screenTitle) {
+    public void whichFragmentChange(String whichFragment, String data) {
         switch (whichFragment) {
             case "hotel_list":
                 try {
-                    allDataJsonObject = new JSONObject(screenTitle);
+                    allDataJsonObject = new JSONObject(data);
                     readLocation();
                     showFragment(new HotelListFragment(this, allDataJsonObject), getString(R.string.hotels_on_the_route));
                 } catch (Exception e) {
@@ -92,8 +92,8 @@ public class IndividualTravellerDashboard extends DashboardActivity
                 }
                 break;
             case "hotel":
-                mHotelId = screenTitle;
-                showFragment(new HomeFragment(this, screenTitle), getString(R.string.menu));
+                mHotelId = data;
+                showFragment(new HomeFragment(this, data), getString(R.string.menu));
                 break;
             case "home":
                 getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
