@@ -98,7 +98,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the app's server calls are answered and nothing is left to do. */
     protected void settle() {
-        OkHttpClient client = (OkHttpClient) DWFController.getInstance().getRequestQueue().callFactory();
+        OkHttpClient client = (OkHttpClient) DWFController.getInstance().getRetrofit().callFactory();
         int quiet = 0;
         for (int i = 0; i < 500 && quiet < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -249,7 +249,7 @@ public abstract class AppTest {
         Field field = DWFController.class.getDeclaredField("retrofit");
         field.setAccessible(true);
         field.set(DWFController.getInstance(), reachable ? null
-                : DWFController.getInstance().getRequestQueue().newBuilder().baseUrl("http://127.0.0.1:1/").build());
+                : DWFController.getInstance().getRetrofit().newBuilder().baseUrl("http://127.0.0.1:1/").build());
     }
 
     /** Posts one FunctionName to the stand-in as the app does, and returns its reply. */

@@ -30,7 +30,7 @@ public class DWFController extends Application {
         return mInstance;
     }
 
-    public synchronized Retrofit getRequestQueue() {
+    public synchronized Retrofit getRetrofit() {
         if (retrofit == null) {
             Handler mainHandler = new Handler(Looper.getMainLooper());
             retrofit = new Retrofit.Builder()

@@ -386,7 +386,7 @@ public class AddHotelSignUp extends AppCompatActivity implements View.OnClickLis
         ProgressDialog mProgressDialog = ProgressDialog.show(mContext, "", this.getString(R.string.loading), true);
         Call<TransporterAddResponse> call = null;
         try {
-            DWFWebServices mainWebServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices mainWebServices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             // The JSON object is flattened into a string map before it goes to the service call.
             Map<String, Object> param = new ConvertJsonToMap().jsonToMap(jsonObject);
             call = mainWebServices.addTransporterRequest(param);
@@ -572,7 +572,7 @@ public class AddHotelSignUp extends AppCompatActivity implements View.OnClickLis
         }
 
         try {
-            DWFWebServices mainWebServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices mainWebServices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             call = mainWebServices.uploadImageRequest(fileToUploadProfile);
 
             call.enqueue(new Callback<UploadImageResponse>() {
@@ -633,7 +633,7 @@ public class AddHotelSignUp extends AppCompatActivity implements View.OnClickLis
             JSONObject object = new JSONObject();
             object.put("FunctionName", "GET_STATE");
 
-            DWFWebServices mainWebServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices mainWebServices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             Map<String, Object> param = new ConvertJsonToMap().jsonToMap(object);
             call = mainWebServices.getAllState(param);
 
@@ -744,7 +744,7 @@ public class AddHotelSignUp extends AppCompatActivity implements View.OnClickLis
             object.put("FunctionName", "GET_DISTRICT");
             object.put("State_Code", stateObj.getStateCode());
 
-            DWFWebServices mainWebServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices mainWebServices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             Map<String, Object> param = new ConvertJsonToMap().jsonToMap(object);
             call = mainWebServices.getAllDistrict(param);
 

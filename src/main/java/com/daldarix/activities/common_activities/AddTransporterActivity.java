@@ -401,7 +401,7 @@ public class AddTransporterActivity extends AppCompatActivity implements View.On
         final ProgressDialog mProgressDialog = ProgressDialog.show(mContext, "", getString(R.string.loading), true);
         try
         {
-            DWFWebServices apiService = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices apiService = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             Call<TransporterAddResponse> call = apiService.addTransporterRequest(new ConvertJsonToMap().jsonToMap(jData));
             call.enqueue(new Callback<TransporterAddResponse>() {
                 @Override
@@ -506,7 +506,7 @@ public class AddTransporterActivity extends AppCompatActivity implements View.On
 
 
         try {
-            DWFWebServices apiService = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices apiService = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             Call<UploadImageResponse> call = apiService.uploadImageRequest(fileToUpload);
             call.enqueue(new Callback<UploadImageResponse>() {
                 @Override
@@ -567,7 +567,7 @@ public class AddTransporterActivity extends AppCompatActivity implements View.On
             jData.put("FunctionName","GET_DISTRICT");
             jData.put("State_Code",stateObj.getStateCode());
 
-            DWFWebServices apiService = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices apiService = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             Call<GetAllDistrictResponse> call = apiService.getAllDistrict(new ConvertJsonToMap().jsonToMap(jData));
             call.enqueue(new Callback<GetAllDistrictResponse>() {
                 @Override
@@ -670,7 +670,7 @@ public class AddTransporterActivity extends AppCompatActivity implements View.On
             JSONObject jData = new JSONObject();
             jData.put("FunctionName","GET_STATE");
 
-            DWFWebServices apiService = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices apiService = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             Call<GetAllStateResponse> call = apiService.getAllState(new ConvertJsonToMap().jsonToMap(jData));
             call.enqueue(new Callback<GetAllStateResponse>() {
                 @Override

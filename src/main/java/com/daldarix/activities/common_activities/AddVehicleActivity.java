@@ -682,7 +682,7 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
             // The JSON body is turned into a map for the service call. The same conversion is used
             // for every request on this screen.
             Map<String, Object> mapAllData = new ConvertJsonToMap().jsonToMap(jsonObject);
-            DWFController.getInstance().getRequestQueue().create(DWFWebServices.class).getAllDistrict(mapAllData).enqueue(new Callback<GetAllDistrictResponse>() {
+            DWFController.getInstance().getRetrofit().create(DWFWebServices.class).getAllDistrict(mapAllData).enqueue(new Callback<GetAllDistrictResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<GetAllDistrictResponse> call, @NonNull Response<GetAllDistrictResponse> response) {
                     // The dialog is dismissed before parsing so it closes even if the body
@@ -742,7 +742,7 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
             fileBody = MultipartBody.Part.createFormData("driver_image", file.getName(), file_body);
         }
         try {
-            DWFController.getInstance().getRequestQueue().create(DWFWebServices.class).uploadImageRequest(fileBody).enqueue(new Callback<UploadImageResponse>() {
+            DWFController.getInstance().getRetrofit().create(DWFWebServices.class).uploadImageRequest(fileBody).enqueue(new Callback<UploadImageResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<UploadImageResponse> call, @NonNull Response<UploadImageResponse> response) {
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {
@@ -798,7 +798,7 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
             jsonObject.put("FunctionName", "GET_STATE");
 
             Map<String, Object> mapAllData = new ConvertJsonToMap().jsonToMap(jsonObject);
-            DWFController.getInstance().getRequestQueue().create(DWFWebServices.class).getAllState(mapAllData).enqueue(new Callback<GetAllStateResponse>() {
+            DWFController.getInstance().getRetrofit().create(DWFWebServices.class).getAllState(mapAllData).enqueue(new Callback<GetAllStateResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<GetAllStateResponse> call, @NonNull Response<GetAllStateResponse> response) {
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {
@@ -853,7 +853,7 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
             jsonObject.put("FunctionName", "Vehicle_Company");
 
             Map<String, Object> mapAllData = new ConvertJsonToMap().jsonToMap(jsonObject);
-            DWFController.getInstance().getRequestQueue().create(DWFWebServices.class).getAllVehicle(mapAllData).enqueue(new Callback<AllVehicleResponse>() {
+            DWFController.getInstance().getRetrofit().create(DWFWebServices.class).getAllVehicle(mapAllData).enqueue(new Callback<AllVehicleResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<AllVehicleResponse> call, @NonNull Response<AllVehicleResponse> response) {
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {
@@ -906,7 +906,7 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
             jsonObject.put("FunctionName", "Vehicle_Type");
 
             Map<String, Object> mapAllData = new ConvertJsonToMap().jsonToMap(jsonObject);
-            DWFController.getInstance().getRequestQueue().create(DWFWebServices.class).getAllVehicleType(mapAllData).enqueue(new Callback<VehicleTypeResponse>() {
+            DWFController.getInstance().getRetrofit().create(DWFWebServices.class).getAllVehicleType(mapAllData).enqueue(new Callback<VehicleTypeResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<VehicleTypeResponse> call, @NonNull Response<VehicleTypeResponse> response) {
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {
@@ -959,7 +959,7 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
             jsonObject.put("FunctionName", "Vehicle_Transporter");
 
             Map<String, Object> mapAllData = new ConvertJsonToMap().jsonToMap(jsonObject);
-            DWFController.getInstance().getRequestQueue().create(DWFWebServices.class).getAllTransporter(mapAllData).enqueue(new Callback<AllTransporterResponse>() {
+            DWFController.getInstance().getRetrofit().create(DWFWebServices.class).getAllTransporter(mapAllData).enqueue(new Callback<AllTransporterResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<AllTransporterResponse> call, @NonNull Response<AllTransporterResponse> response) {
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {
@@ -1010,7 +1010,7 @@ public class AddVehicleActivity extends AppCompatActivity implements View.OnClic
         try {
 
             Map<String, Object> mapAllData = new ConvertJsonToMap().jsonToMap(jsonObject);
-            DWFController.getInstance().getRequestQueue().create(DWFWebServices.class).addTransporterRequest(mapAllData).enqueue(new Callback<TransporterAddResponse>() {
+            DWFController.getInstance().getRetrofit().create(DWFWebServices.class).addTransporterRequest(mapAllData).enqueue(new Callback<TransporterAddResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<TransporterAddResponse> call, @NonNull Response<TransporterAddResponse> response) {
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {

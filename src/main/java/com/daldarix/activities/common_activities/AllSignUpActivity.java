@@ -192,7 +192,7 @@ public class AllSignUpActivity extends AppCompatActivity implements View.OnClick
             jsonObject.put("FunctionName", "GET_ROLES");
 
             ProgressDialog mProgressDialog = ProgressDialog.show(AllSignUpActivity.this, "", getString(R.string.loading), true);
-            Call<GetRolesResponse> call = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class).getAllRoles(new ConvertJsonToMap().jsonToMap(jsonObject));
+            Call<GetRolesResponse> call = DWFController.getInstance().getRetrofit().create(DWFWebServices.class).getAllRoles(new ConvertJsonToMap().jsonToMap(jsonObject));
             call.enqueue(new Callback<GetRolesResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<GetRolesResponse> call, @NonNull Response<GetRolesResponse> response) {
@@ -296,7 +296,7 @@ public class AllSignUpActivity extends AppCompatActivity implements View.OnClick
     private void callWebServiceForSignUp(JSONObject jsonObject) {
         final ProgressDialog mProgressDialog = ProgressDialog.show(AllSignUpActivity.this, "", getString(R.string.loading), true);
         try {
-            Call<SignupResponse> call = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class).signUp(new ConvertJsonToMap().jsonToMap(jsonObject));
+            Call<SignupResponse> call = DWFController.getInstance().getRetrofit().create(DWFWebServices.class).signUp(new ConvertJsonToMap().jsonToMap(jsonObject));
             call.enqueue(new Callback<SignupResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<SignupResponse> call, @NonNull Response<SignupResponse> response) {

@@ -131,7 +131,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             jsonObject.put("FunctionName", "SEND_OTP_LOGIN");
             jsonObject.put("Username", loginId);
 
-            Call<OTPResponse> call = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class).verifyOTP(new ConvertJsonToMap().jsonToMap(jsonObject));
+            Call<OTPResponse> call = DWFController.getInstance().getRetrofit().create(DWFWebServices.class).verifyOTP(new ConvertJsonToMap().jsonToMap(jsonObject));
             call.enqueue(new Callback<OTPResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<OTPResponse> call, @NonNull Response<OTPResponse> response) {

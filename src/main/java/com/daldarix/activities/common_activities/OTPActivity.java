@@ -194,7 +194,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
             params.put("firebase_token", firebase_token);
 
             // Make Service call
-            Call<LoginResponse> call = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class).loginNew(new ConvertJsonToMap().jsonToMap(params));
+            Call<LoginResponse> call = DWFController.getInstance().getRetrofit().create(DWFWebServices.class).loginNew(new ConvertJsonToMap().jsonToMap(params));
             call.enqueue(new Callback<LoginResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<LoginResponse> call, @NonNull Response<LoginResponse> response) {

@@ -240,7 +240,7 @@ public class PetrolPumpSignupActivity extends AppCompatActivity implements View.
         // blocked.
         final ProgressDialog mProgressDialog = ProgressDialog.show(mContext, "", getString(R.string.loading), true);
         try {
-            DWFWebServices service = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices service = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             Call<TransporterAddResponse> responseCall = service.addTransporterRequest(new ConvertJsonToMap().jsonToMap(jsonObject));
             responseCall.enqueue(new Callback<TransporterAddResponse>() {
                 @Override
@@ -405,7 +405,7 @@ public class PetrolPumpSignupActivity extends AppCompatActivity implements View.
         }
 
         try {
-            DWFWebServices service = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices service = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             Call<UploadImageResponse> responseCall = service.uploadImageRequest(multiPartFile);
             responseCall.enqueue(new Callback<UploadImageResponse>() {
                 @Override
@@ -453,7 +453,7 @@ public class PetrolPumpSignupActivity extends AppCompatActivity implements View.
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("FunctionName", "GET_STATE");
-            DWFWebServices service = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices service = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             Call<GetAllStateResponse> responseCall = service.getAllState(new ConvertJsonToMap().jsonToMap(jsonObject));
             responseCall.enqueue(new Callback<GetAllStateResponse>() {
                 @Override
@@ -603,7 +603,7 @@ public class PetrolPumpSignupActivity extends AppCompatActivity implements View.
             // stateObj is never null here, because validateDistrictDialog only calls this after
             // checking it.
             jsonObject.put("State_Code", stateObj.getStateCode());
-            DWFWebServices service = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices service = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             Call<GetAllDistrictResponse> responseCall = service.getAllDistrict(new ConvertJsonToMap().jsonToMap(jsonObject));
             responseCall.enqueue(new Callback<GetAllDistrictResponse>() {
                 @Override

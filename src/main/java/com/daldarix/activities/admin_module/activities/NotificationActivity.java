@@ -118,7 +118,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
 
             ConvertJsonToMap convertJsonToMap = new ConvertJsonToMap();
 
-            DWFWebServices dwfWebServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices dwfWebServices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             // The call is asynchronous, so these callbacks run after onCreate has returned and
             // change the views directly.
             dwfWebServices.getAllNotifications(convertJsonToMap.jsonToMap(jsonObject))

@@ -127,7 +127,7 @@ public class AddFoodCategoryFragmentAdmin extends Fragment implements View.OnCli
         ProgressDialog mProgressDialog = ProgressDialog.show(mContext, "", getString(R.string.loading), true);
 
         try {
-            DWFWebServices dwfWebServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices dwfWebServices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             dwfWebServices.addFoodCategory(new ConvertJsonToMap().jsonToMap(jsonObject))
                     .enqueue(new Callback<AddFoodCategoryResponse>() {
                         @Override

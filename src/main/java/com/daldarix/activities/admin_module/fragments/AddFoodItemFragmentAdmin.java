@@ -178,7 +178,7 @@ public class AddFoodItemFragmentAdmin extends Fragment implements View.OnClickLi
         ProgressDialog mProgressDialog = ProgressDialog.show(mContext, "", getString(R.string.loading), true);
 
         try {
-            DWFWebServices dwfWebServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices dwfWebServices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             // This uses the same call and response type as adding a category; only the payload
             // differs.
             dwfWebServices.addFoodCategory(new ConvertJsonToMap().jsonToMap(jsonObject))
@@ -290,7 +290,7 @@ public class AddFoodItemFragmentAdmin extends Fragment implements View.OnClickLi
 
             ConvertJsonToMap convertJsonToMap = new ConvertJsonToMap();
 
-            DWFWebServices dwfWebServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices dwfWebServices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             dwfWebServices.getAllFoodCategory(convertJsonToMap.jsonToMap(jsonObject))
                     .enqueue(new Callback<AllFoodCategoryResponse>() {
                         @Override

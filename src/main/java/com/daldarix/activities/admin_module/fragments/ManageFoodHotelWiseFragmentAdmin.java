@@ -466,7 +466,7 @@ public class ManageFoodHotelWiseFragmentAdmin extends Fragment implements View.O
         // covers the call failing to build.
         ProgressDialog mProgressDialog = ProgressDialog.show(mContext, "", getString(R.string.loading), true);
         try {
-            Call<AddFoodResponse> mCall = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class)
+            Call<AddFoodResponse> mCall = DWFController.getInstance().getRetrofit().create(DWFWebServices.class)
                     .addFoodByAdmin(new ConvertJsonToMap().jsonToMap(jsonObject));
             mCall.enqueue(new Callback<AddFoodResponse>() {
                 @Override
@@ -537,7 +537,7 @@ public class ManageFoodHotelWiseFragmentAdmin extends Fragment implements View.O
             fileToUpload = MultipartBody.Part.createFormData("Food_Item_Image", file.getName(), mFile);
         }
         try {
-            Call<UploadImageResponse> mCall = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class)
+            Call<UploadImageResponse> mCall = DWFController.getInstance().getRetrofit().create(DWFWebServices.class)
                     .uploadImageRequest(fileToUpload);
             mCall.enqueue(new Callback<UploadImageResponse>() {
                 @Override
@@ -583,7 +583,7 @@ public class ManageFoodHotelWiseFragmentAdmin extends Fragment implements View.O
     private void callWebServiceForGetAllFoodItems(JSONObject jsonObject) {
         ProgressDialog mProgressDialog = ProgressDialog.show(mContext, "", getString(R.string.loading), true);
         try {
-            Call<GetFoodItemsCategoryWise> mCall = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class)
+            Call<GetFoodItemsCategoryWise> mCall = DWFController.getInstance().getRetrofit().create(DWFWebServices.class)
                     .getFoodItemByCategory(new ConvertJsonToMap().jsonToMap(jsonObject));
             mCall.enqueue(new Callback<GetFoodItemsCategoryWise>() {
                 @Override
@@ -632,7 +632,7 @@ public class ManageFoodHotelWiseFragmentAdmin extends Fragment implements View.O
         try {
             JSONObject mJsonObject = new JSONObject();
             mJsonObject.put("FunctionName", "Get_Food_Category");
-            Call<AllFoodCategoryResponse> mCall = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class)
+            Call<AllFoodCategoryResponse> mCall = DWFController.getInstance().getRetrofit().create(DWFWebServices.class)
                     .getAllFoodCategory(new ConvertJsonToMap().jsonToMap(mJsonObject));
             mCall.enqueue(new Callback<AllFoodCategoryResponse>() {
                 @Override
@@ -679,7 +679,7 @@ public class ManageFoodHotelWiseFragmentAdmin extends Fragment implements View.O
         try {
             JSONObject mJsonObject = new JSONObject();
             mJsonObject.put("FunctionName", "GET_HOTELS");
-            Call<AllHotelsResponse> mCall = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class)
+            Call<AllHotelsResponse> mCall = DWFController.getInstance().getRetrofit().create(DWFWebServices.class)
                     .getAllHotels(new ConvertJsonToMap().jsonToMap(mJsonObject));
             mCall.enqueue(new Callback<AllHotelsResponse>() {
                 @Override

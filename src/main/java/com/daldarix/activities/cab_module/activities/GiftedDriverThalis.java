@@ -154,7 +154,7 @@ public class GiftedDriverThalis extends AppCompatActivity implements View.OnClic
             // driver is identified by the stored user code.
             jsonObject.put ("Driver_User_Code", new UserDetailsBean (mContext).getUser_Code ());
 
-            DWFController.getInstance().getRequestQueue ().
+            DWFController.getInstance().getRetrofit ().
                     create (DWFWebServices.class).getAllGiftedDriverThali (new ConvertJsonToMap().jsonToMap (jsonObject)).enqueue (new Callback<GiftedDriverThaliResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<GiftedDriverThaliResponse> call, @NonNull Response<GiftedDriverThaliResponse> response)
@@ -355,7 +355,7 @@ public class GiftedDriverThalis extends AppCompatActivity implements View.OnClic
         final ProgressDialog    mProgressDialog     = ProgressDialog.show (mContext, "",getString (R.string.loading), true);
         try
         {
-            DWFController.getInstance().getRequestQueue ().create (DWFWebServices.class).driverThaliRedeemRequest (new ConvertJsonToMap ().jsonToMap (jsonObject)).enqueue (new Callback<DriverThaliRedeemResponse>() {
+            DWFController.getInstance().getRetrofit ().create (DWFWebServices.class).driverThaliRedeemRequest (new ConvertJsonToMap ().jsonToMap (jsonObject)).enqueue (new Callback<DriverThaliRedeemResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<DriverThaliRedeemResponse> call, @NonNull Response<DriverThaliRedeemResponse> response)
                 {

@@ -119,7 +119,7 @@ public class CabDriverHomeFragments extends Fragment implements View.OnClickList
         final ProgressDialog mProgressDialog = ProgressDialog.show(mContext, "", getString(R.string.loading), true);
         try {
 
-            DWFWebServices webServices = DWFController.getInstance().getRequestQueue()
+            DWFWebServices webServices = DWFController.getInstance().getRetrofit()
                     .create(DWFWebServices.class);
 
             webServices.getDriverPoints(new ConvertJsonToMap().jsonToMap(jsonObject)).

@@ -140,7 +140,7 @@ public class ApplyForRationFragments extends Fragment {
         // an exception while building the call.
         swipeRefreshLayout.setRefreshing(true);
         try {
-            DWFWebServices dwfWebServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices dwfWebServices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             Call<ApplyForRationResponse> call = dwfWebServices.getApplyForRationList(new ConvertJsonToMap().jsonToMap(jsonObject));
             call.enqueue(new Callback<ApplyForRationResponse>() {
                 @Override
@@ -269,7 +269,7 @@ public class ApplyForRationFragments extends Fragment {
             jsonObject.put("Gift_Amt", callbackObj.getGiftAmt());
             jsonObject.put("Driver_User_Code", new UserDetailsBean(mContext).getUser_Code());
 
-            DWFWebServices dwfWebServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices dwfWebServices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             Call<DriverGiftRedeemResponse> call = dwfWebServices.redeemDriverGift(new ConvertJsonToMap().jsonToMap(jsonObject));
             call.enqueue(new Callback<DriverGiftRedeemResponse>() {
                 @Override
@@ -342,7 +342,7 @@ public class ApplyForRationFragments extends Fragment {
 
     private void callWebServiceForGeAllDriverPointsStarting(JSONObject jsonObject) {
         try {
-            DWFWebServices dwfWebServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices dwfWebServices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             Call<DriverPointsResponse> call = dwfWebServices.getDriverPoints(new ConvertJsonToMap().jsonToMap(jsonObject));
             call.enqueue(new Callback<DriverPointsResponse>() {
                 @Override
@@ -397,7 +397,7 @@ public class ApplyForRationFragments extends Fragment {
     private void callWebServiceForGeAllDriverPoints(JSONObject jsonObject) {
         final ProgressDialog mProgressDialog = ProgressDialog.show(mContext, "", getString(R.string.loading), true);
         try {
-            DWFWebServices dwfWebServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices dwfWebServices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             Call<DriverPointsResponse> call = dwfWebServices.getDriverPoints(new ConvertJsonToMap().jsonToMap(jsonObject));
             call.enqueue(new Callback<DriverPointsResponse>() {
                 @Override

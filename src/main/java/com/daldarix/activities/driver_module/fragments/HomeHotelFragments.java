@@ -162,7 +162,7 @@ public class HomeHotelFragments extends Fragment implements View.OnClickListener
         // catch below dismiss it.
         ProgressDialog mProgressDialog = ProgressDialog.show(mContext, "", getString(R.string.loading), true);
         try {
-            DWFWebServices dwfWebServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices dwfWebServices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             Call<DriverPointsResponse> call = dwfWebServices.getDriverPoints(new ConvertJsonToMap().jsonToMap(jsonObject));
             call.enqueue(new Callback<DriverPointsResponse>() {
                 @Override

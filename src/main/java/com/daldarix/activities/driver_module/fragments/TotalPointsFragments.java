@@ -118,7 +118,7 @@ public class TotalPointsFragments extends Fragment {
 
             // The JSON body is flattened to a string map and sent as request parameters.
             Map<String, Object> mParam = new ConvertJsonToMap().jsonToMap(jBody);
-            DWFWebServices restService = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices restService = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             Call<DriverPointsResponse> mCall = restService.getDriverPoints(mParam);
             mCall.enqueue(new Callback<DriverPointsResponse>() {
                 @Override

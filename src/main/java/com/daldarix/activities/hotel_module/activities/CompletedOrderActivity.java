@@ -148,7 +148,7 @@ public class CompletedOrderActivity extends AppCompatActivity {
 
         try {
             Map<String, Object> mParam = new ConvertJsonToMap().jsonToMap(jBody);
-            DWFWebServices restService = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices restService = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             Call<CompleteOrderResponse> mCall = restService.getAllCompleteOrders(mParam);
             mCall.enqueue(new Callback<CompleteOrderResponse>() {
                 @Override

@@ -149,7 +149,7 @@ public class OngoingOrderActivity extends AppCompatActivity {
             // The service takes a map, so the JSON body is converted first. enqueue is
             // asynchronous, and Retrofit on Android delivers the callbacks on the main thread, so
             // they may touch views.
-            DWFController.getInstance().getRequestQueue().create(DWFWebServices.class).getAllOngoingOrders(new ConvertJsonToMap().jsonToMap(jsonObject)).enqueue(new Callback<OngoingOrderResponse>() {
+            DWFController.getInstance().getRetrofit().create(DWFWebServices.class).getAllOngoingOrders(new ConvertJsonToMap().jsonToMap(jsonObject)).enqueue(new Callback<OngoingOrderResponse>() {
 
                 @Override
                 public void onResponse(@NonNull Call<OngoingOrderResponse> call, @NonNull Response<OngoingOrderResponse> response) {
@@ -274,7 +274,7 @@ public class OngoingOrderActivity extends AppCompatActivity {
             jsonObject.put("FunctionName", "Complete_order");
             jsonObject.put("Auto_id", singleOrder.getFoodAutoID());
 
-            DWFController.getInstance().getRequestQueue().create(DWFWebServices.class).completeOrderRequest(new ConvertJsonToMap().jsonToMap(jsonObject)).enqueue(new Callback<OrderCompleteResponse>() {
+            DWFController.getInstance().getRetrofit().create(DWFWebServices.class).completeOrderRequest(new ConvertJsonToMap().jsonToMap(jsonObject)).enqueue(new Callback<OrderCompleteResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<OrderCompleteResponse> call, @NonNull Response<OrderCompleteResponse> response) {
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {

@@ -219,7 +219,7 @@ public class OngoingOrderDetailsActivity extends AppCompatActivity implements Vi
             jsonObject.put("FunctionName", "Complete_order");
             jsonObject.put("Auto_id", singleOrder);
 
-            DWFController.getInstance().getRequestQueue().create(DWFWebServices.class).completeOrderRequest(new ConvertJsonToMap().jsonToMap(jsonObject)).enqueue(new Callback<OrderCompleteResponse>() {
+            DWFController.getInstance().getRetrofit().create(DWFWebServices.class).completeOrderRequest(new ConvertJsonToMap().jsonToMap(jsonObject)).enqueue(new Callback<OrderCompleteResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<OrderCompleteResponse> call, @NonNull Response<OrderCompleteResponse> response) {
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {

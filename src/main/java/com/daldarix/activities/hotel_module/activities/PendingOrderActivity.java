@@ -131,7 +131,7 @@ public class PendingOrderActivity extends AppCompatActivity {
         try {
             DWFWebServices webServices = DWFController
                     .getInstance()
-                    .getRequestQueue()
+                    .getRetrofit()
                     .create(DWFWebServices.class);
             Call<PendingOrderResponse> call = webServices.getAllPendingOrders(new ConvertJsonToMap().jsonToMap(jsonObject));
             call.enqueue(new Callback<PendingOrderResponse>() {
@@ -275,7 +275,7 @@ public class PendingOrderActivity extends AppCompatActivity {
 
             DWFWebServices webServices = DWFController
                     .getInstance()
-                    .getRequestQueue()
+                    .getRetrofit()
                     .create(DWFWebServices.class);
             Call<RejectOrderResponse> call = webServices.rejectOrderRequest(new ConvertJsonToMap().jsonToMap(jsonObject));
             call.enqueue(new Callback<RejectOrderResponse>() {
@@ -338,7 +338,7 @@ public class PendingOrderActivity extends AppCompatActivity {
 
             DWFWebServices webServices = DWFController
                     .getInstance()
-                    .getRequestQueue()
+                    .getRetrofit()
                     .create(DWFWebServices.class);
             Call<AcceptOrderResponse> call = webServices.acceptOrderRequest(new ConvertJsonToMap().jsonToMap(jsonObject));
             call.enqueue(new Callback<AcceptOrderResponse>() {

@@ -226,7 +226,7 @@ public class PendingOrderDetailsActivity extends AppCompatActivity implements Vi
             jsonObject.put("FunctionName", "Reject_order");
             jsonObject.put("Auto_id", autoId);
 
-            DWFWebServices webServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices webServices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             webServices.rejectOrderRequest(new ConvertJsonToMap().jsonToMap(jsonObject)).enqueue(new Callback<RejectOrderResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<RejectOrderResponse> call, @NonNull Response<RejectOrderResponse> response) {
@@ -277,7 +277,7 @@ public class PendingOrderDetailsActivity extends AppCompatActivity implements Vi
             jsonObject.put("FunctionName", "Accept_order");
             jsonObject.put("Auto_id", autoId);
 
-            DWFWebServices webServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices webServices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             webServices.acceptOrderRequest(new ConvertJsonToMap().jsonToMap(jsonObject)).enqueue(new Callback<AcceptOrderResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<AcceptOrderResponse> call, @NonNull Response<AcceptOrderResponse> response) {

@@ -160,7 +160,7 @@ public class HotelSignUpAddLocationFragment extends Fragment implements View.OnC
         // it.
         final ProgressDialog mProgressDialog = ProgressDialog.show(mContext, "", getString(R.string.loading), true);
         try {
-            DWFWebServices webServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices webServices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             webServices.addHotelAddress(new ConvertJsonToMap().jsonToMap(jsonObject1)).enqueue(new Callback<TransporterAddResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<TransporterAddResponse> call, @NonNull Response<TransporterAddResponse> response) {

@@ -178,7 +178,7 @@ public class HotelSignUpHomeFragment extends Fragment {
         // dismisses it.
         final ProgressDialog mProgressDialog = ProgressDialog.show(mContext, "", getString(R.string.loading), true);
         try {
-            DWFController.getInstance().getRequestQueue()
+            DWFController.getInstance().getRetrofit()
                     .create(DWFWebServices.class)
                     .getAllPendingOrders(new ConvertJsonToMap().jsonToMap(jsonObject))
                     .enqueue(new Callback<PendingOrderResponse>() {
@@ -252,7 +252,7 @@ public class HotelSignUpHomeFragment extends Fragment {
     private void callWebServiceForGetAllOngoingOrders(JSONObject jsonObject) {
         final ProgressDialog mProgressDialog = ProgressDialog.show(mContext, "", getString(R.string.loading), true);
         try {
-            DWFController.getInstance().getRequestQueue()
+            DWFController.getInstance().getRetrofit()
                     .create(DWFWebServices.class)
                     .getAllOngoingOrders(new ConvertJsonToMap().jsonToMap(jsonObject))
                     .enqueue(new Callback<OngoingOrderResponse>() {

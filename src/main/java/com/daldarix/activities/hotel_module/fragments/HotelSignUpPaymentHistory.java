@@ -122,7 +122,7 @@ public class HotelSignUpPaymentHistory extends Fragment {
             // This request keys the user code as Hotel_User_Code, unlike the Hotel_code key on the
             // home screen.
             jsonObject.put("Hotel_User_Code", new UserDetailsBean(mContext).getUser_Code());
-            DWFController.getInstance().getRequestQueue()
+            DWFController.getInstance().getRetrofit()
                     .create(DWFWebServices.class)
                     .getAllScanPaymentHistory(new ConvertJsonToMap().jsonToMap(jsonObject))
                     .enqueue(new Callback<ScanPaymentHistoryResponse>() {

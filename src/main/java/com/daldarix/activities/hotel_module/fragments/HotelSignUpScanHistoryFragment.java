@@ -172,7 +172,7 @@ public class HotelSignUpScanHistoryFragment extends Fragment implements PaytmPay
             mainObject.put("FunctionName", "Scan_History_Amount");
             mainObject.put("Hotel_User_Code", new UserDetailsBean(mContext).getUser_Code());
 
-            DWFWebServices dwfApi = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices dwfApi = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             Call<ScanHotelsResponse> call = dwfApi.getScanHistory(new ConvertJsonToMap().jsonToMap(mainObject));
             call.enqueue(new Callback<ScanHotelsResponse>() {
                 @Override
@@ -388,7 +388,7 @@ public class HotelSignUpScanHistoryFragment extends Fragment implements PaytmPay
 
         try {
 
-            DWFWebServices dwfApi = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices dwfApi = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             Call<TransactionResponse> call = dwfApi.sendOrderIntoWeb(new ConvertJsonToMap().jsonToMap(mainObject));
             call.enqueue(new Callback<TransactionResponse>() {
                 @Override

@@ -172,7 +172,7 @@ public class HotelSignUpScanVehicleFragment extends Fragment implements View.OnC
         // while the call is being built.
         final ProgressDialog mProgressDialog = ProgressDialog.show(mContext, "", getString(R.string.loading), true);
         try {
-            Retrofit retrofit = DWFController.getInstance().getRequestQueue();
+            Retrofit retrofit = DWFController.getInstance().getRetrofit();
             DWFWebServices apiService = retrofit.create(DWFWebServices.class);
 
             // The body is typed as Object so it can be re-serialized with Gson and read as a
@@ -286,7 +286,7 @@ public class HotelSignUpScanVehicleFragment extends Fragment implements View.OnC
             jsonObject.put("vehusercode", data.getInt("vehusercode"));
             jsonObject.put("scan_time", data.getString("scan_time"));
 
-            Retrofit retrofit = DWFController.getInstance().getRequestQueue();
+            Retrofit retrofit = DWFController.getInstance().getRetrofit();
             DWFWebServices apiService = retrofit.create(DWFWebServices.class);
             // Goes through the signUp endpoint, with the server action named by FunctionName
             // "Add_Veh_Scan_Amt".

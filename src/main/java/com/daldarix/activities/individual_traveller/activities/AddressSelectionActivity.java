@@ -139,7 +139,7 @@ public class AddressSelectionActivity extends AppCompatActivity implements View.
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("FunctionName", "Get_Location");
 
-            Retrofit retrofit = DWFController.getInstance().getRequestQueue();
+            Retrofit retrofit = DWFController.getInstance().getRetrofit();
             DWFWebServices apiService = retrofit.create(DWFWebServices.class);
             Call<AllRouteResponse> callRetrofit = apiService.getAllRoute(new ConvertJsonToMap().jsonToMap(jsonObject));
 

@@ -134,7 +134,7 @@ public class CabNumberSelectionActivity extends AppCompatActivity implements Vie
             // server action.
             jsonObject.put("FunctionName", "Get_Cab_Vehicle_Number");
 
-            Retrofit retrofit = DWFController.getInstance().getRequestQueue();
+            Retrofit retrofit = DWFController.getInstance().getRetrofit();
             DWFWebServices apiService = retrofit.create(DWFWebServices.class);
             Call<CabNumberResponse> callRetrofit = apiService.getAllCabNumber(new ConvertJsonToMap().jsonToMap(jsonObject));
 

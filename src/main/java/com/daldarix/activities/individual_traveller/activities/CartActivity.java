@@ -444,7 +444,7 @@ public class CartActivity extends AppCompatActivity
         String orderId = UUID.randomUUID().toString().replaceAll("-", "");
         String custID = UUID.randomUUID().toString().replaceAll("-", "");
 
-        // Retrofit requestQueue creation here
+        // Retrofit creation here
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(CommonConstants.BASE_URL_CHECKSUM)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -541,7 +541,7 @@ public class CartActivity extends AppCompatActivity
         try {
             ConvertJsonToMap jsonToMap = new ConvertJsonToMap();
             Map<String, Object> mapSendData = jsonToMap.jsonToMap(sentJsonData);
-            DWFWebServices webServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices webServices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             final Call<TransactionResponse> responseCall = webServices.sendOrderIntoWeb(mapSendData);
             responseCall.enqueue(new Callback<TransactionResponse>() {
                 @Override
@@ -649,7 +649,7 @@ public class CartActivity extends AppCompatActivity
         try {
             ConvertJsonToMap jsonToMap = new ConvertJsonToMap();
             Map<String, Object> mapSendData = jsonToMap.jsonToMap(sendJsonData);
-            DWFWebServices webServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices webServices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             final Call<AddFoodCategoryResponse> responseCall = webServices.submitHotelRaing(mapSendData);
             responseCall.enqueue(new Callback<AddFoodCategoryResponse>() {
                 @Override
@@ -743,7 +743,7 @@ public class CartActivity extends AppCompatActivity
         try {
             ConvertJsonToMap jsonToMap = new ConvertJsonToMap();
             Map<String, Object> mapSendData = jsonToMap.jsonToMap(sendJsonData);
-            DWFWebServices webServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices webServices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             final Call<AddFoodCategoryResponse> responseCall = webServices.submitWashroomRaing(mapSendData);
             responseCall.enqueue(new Callback<AddFoodCategoryResponse>() {
                 @Override
@@ -798,7 +798,7 @@ public class CartActivity extends AppCompatActivity
             ConvertJsonToMap jsonToMap = new ConvertJsonToMap();
             Map<String, Object> mapSendData = jsonToMap.jsonToMap(sendJsonData);
 
-            DWFWebServices webServices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices webServices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             final Call<PromoCodeResponse> responseCall = webServices.getAllPromoCodeRequest(mapSendData);
             responseCall.enqueue(new Callback<PromoCodeResponse>() {
                 @Override

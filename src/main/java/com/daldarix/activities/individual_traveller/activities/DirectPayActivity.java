@@ -241,7 +241,7 @@ public class DirectPayActivity extends AppCompatActivity implements View.OnClick
 
             Call<DirectPayResponse> call = DWFController
                     .getInstance()
-                    .getRequestQueue()
+                    .getRetrofit()
                     .create(DWFWebServices.class)
                     .directPay(new ConvertJsonToMap().jsonToMap(jsonRequest));
 
@@ -314,7 +314,7 @@ public class DirectPayActivity extends AppCompatActivity implements View.OnClick
 
             Call<AllHotelsResponseWithoutRoute> call = DWFController
                     .getInstance()
-                    .getRequestQueue()
+                    .getRetrofit()
                     .create(DWFWebServices.class)
                     .getAllHotelsWithoutRoute(new ConvertJsonToMap().jsonToMap(jsonRequest));
 
@@ -424,7 +424,7 @@ public class DirectPayActivity extends AppCompatActivity implements View.OnClick
 
             Call<PromoCodeResponse> call = DWFController
                     .getInstance()
-                    .getRequestQueue()
+                    .getRetrofit()
                     .create(DWFWebServices.class)
                     .getAllPromoCodeRequest(new ConvertJsonToMap().jsonToMap(jsonRequest));
 

@@ -151,7 +151,7 @@ public class RatingActivity extends AppCompatActivity implements View.OnClickLis
         // exception before the call is queued.
         final ProgressDialog mProgressDialog = ProgressDialog.show(mContext, "", mContext.getString(R.string.loading), true);
         try {
-            DWFWebServices apiService = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices apiService = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             retrofit2.Call<AddFoodCategoryResponse> callModel = apiService.submitHotelRaing(new ConvertJsonToMap().jsonToMap(hotelRatingParam));
 
             callModel.enqueue(new Callback<AddFoodCategoryResponse>() {
@@ -213,7 +213,7 @@ public class RatingActivity extends AppCompatActivity implements View.OnClickLis
     private void callWebServiceForSubmitWashroomRating(JSONObject washroomRatingParam) {
         final ProgressDialog mProgressDialog = ProgressDialog.show(mContext, "", mContext.getString(R.string.loading), true);
         try {
-            DWFWebServices apiService = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices apiService = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             retrofit2.Call<AddFoodCategoryResponse> callModel = apiService.submitWashroomRaing(new ConvertJsonToMap().jsonToMap(washroomRatingParam));
 
             callModel.enqueue(new Callback<AddFoodCategoryResponse>() {

@@ -263,7 +263,7 @@ public class CartFragment extends Fragment {
                 // The service receives a flat string map built from the JSON object, not a JSON
                 // body.
                 Map<String, Object> mMap = new ConvertJsonToMap().jsonToMap(mJsonObjectTransactionCreate);
-                Retrofit retrofit = DWFController.getInstance().getRequestQueue();
+                Retrofit retrofit = DWFController.getInstance().getRetrofit();
                 DWFWebServices mDWFWebServices = retrofit.create(DWFWebServices.class);
                 Call<TransactionResponse> mCall = mDWFWebServices.sendOrderIntoWeb(mMap);
                 mCall.enqueue(new Callback<TransactionResponse>() {
@@ -321,7 +321,7 @@ public class CartFragment extends Fragment {
                 mJsonObjectPromoCode.put("FunctionName", "Get_Promocode_Offer");
                 mJsonObjectPromoCode.put("Hotel_User_Code", mHotelId);
                 Map<String, Object> mMap = new ConvertJsonToMap().jsonToMap(mJsonObjectPromoCode);
-                Retrofit retrofit = DWFController.getInstance().getRequestQueue();
+                Retrofit retrofit = DWFController.getInstance().getRetrofit();
                 DWFWebServices mDWFWebServices = retrofit.create(DWFWebServices.class);
                 Call<PromoCodeResponse> mCall = mDWFWebServices.getAllPromoCodeRequest(mMap);
                 mCall.enqueue(new Callback<PromoCodeResponse>() {

@@ -264,7 +264,7 @@ public class HomeFragment extends Fragment
         final ProgressDialog mProgressDialog = ProgressDialog.show(mContext, "", getString(R.string.loading), true);
         try
         {
-            DWFWebServices apiService = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices apiService = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             apiService.getFoodByHotels(new ConvertJsonToMap().jsonToMap(jsonObject)).enqueue(new Callback<AllFoodCategoryAndFood>()
             {
                 @Override

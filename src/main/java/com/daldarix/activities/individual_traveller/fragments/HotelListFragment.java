@@ -122,7 +122,7 @@ public class HotelListFragment extends Fragment
         final ProgressDialog mProgressDialog = ProgressDialog.show(mContext, "", getString(R.string.loading), true);
         try
         {
-            DWFWebServices apiService = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices apiService = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             apiService.getRouteHotels(new ConvertJsonToMap().jsonToMap(jsonObject)).enqueue(new Callback<RouteHotelResponse>()
             {
                 @Override

@@ -130,7 +130,7 @@ public class MyOrderFragment extends Fragment {
             // converted to a map for the call.
             jsonObject.put("FunctionName", "GET_Food_Order_History");
             jsonObject.put("User_Code", new UserDetailsBean(mContext).getUser_Code());
-            DWFWebServices webservices = DWFController.getInstance().getRequestQueue().create(DWFWebServices.class);
+            DWFWebServices webservices = DWFController.getInstance().getRetrofit().create(DWFWebServices.class);
             Call<OrderHistoryResponse> call = webservices.getAllOrderHistroy(new ConvertJsonToMap().jsonToMap(jsonObject));
             call.enqueue(new Callback<OrderHistoryResponse>() {
                 @Override

@@ -325,7 +325,7 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
         try {
             JSONObject object = new JSONObject();
             object.put("FunctionName", "Get_Location");
-            DWFController.getInstance().getRequestQueue().create(DWFWebServices.class)
+            DWFController.getInstance().getRetrofit().create(DWFWebServices.class)
                     .getAllRoute(new ConvertJsonToMap().jsonToMap(object))
                     .enqueue(new Callback<AllRouteResponse>() {
                         @Override
@@ -380,7 +380,7 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
         try {
             JSONObject object = new JSONObject();
             object.put("FunctionName", "Get_All_Travelling_Option");
-            DWFController.getInstance().getRequestQueue().create(DWFWebServices.class)
+            DWFController.getInstance().getRetrofit().create(DWFWebServices.class)
                     .getAllTravellingOption(new ConvertJsonToMap().jsonToMap(object))
                     .enqueue(new Callback<TravellingOptionResponse>() {
                         @Override
