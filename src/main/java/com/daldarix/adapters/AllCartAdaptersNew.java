@@ -93,9 +93,9 @@ public class AllCartAdaptersNew extends RecyclerView.Adapter<AllCartAdaptersNew.
                 CartQuantityBean itemQuantity = cartQuantityBeanList.get(pos);
 
                 // A new CartQuantityBean holds the raised count; the existing one is not changed.
-                CartQuantityBean cartQuantityBean1 = new CartQuantityBean(itemQuantity.getQuantity() + 1);
+                CartQuantityBean newQuantity = new CartQuantityBean(itemQuantity.getQuantity() + 1);
 
-                add(cartQuantityBean1, pos);
+                add(newQuantity, pos);
 
                 foodAddListener.callback(item);
             }
@@ -115,8 +115,8 @@ public class AllCartAdaptersNew extends RecyclerView.Adapter<AllCartAdaptersNew.
                     removeAt(holder.getAdapterPosition());
                     genericListenerEvent.callback(item);
                 } else {
-                    CartQuantityBean cartQuantityBean2 = new CartQuantityBean(itemQuantity.getQuantity() - 1);
-                    add(cartQuantityBean2, pos);
+                    CartQuantityBean newQuantity = new CartQuantityBean(itemQuantity.getQuantity() - 1);
+                    add(newQuantity, pos);
                     foodRemoveListener.callback(item);
                 }
             }

@@ -99,12 +99,12 @@ public class AllFoodAdapters extends RecyclerView.Adapter<AllFoodAdapters.MyView
                 // Both branches do the same thing: the quantity rises by one and foodAddListener
                 // receives the item.
                 if (itemQuantity.getQuantity() == 0) {
-                    CartQuantityBean cartQuantityBean1 = new CartQuantityBean(itemQuantity.getQuantity() + 1);
-                    add(cartQuantityBean1, pos);
+                    CartQuantityBean newQuantity = new CartQuantityBean(itemQuantity.getQuantity() + 1);
+                    add(newQuantity, pos);
                     foodAddListener.callback(item);
                 } else {
-                    CartQuantityBean cartQuantityBean1 = new CartQuantityBean(itemQuantity.getQuantity() + 1);
-                    add(cartQuantityBean1, pos);
+                    CartQuantityBean newQuantity = new CartQuantityBean(itemQuantity.getQuantity() + 1);
+                    add(newQuantity, pos);
                     foodAddListener.callback(item);
                 }
 
@@ -120,8 +120,8 @@ public class AllFoodAdapters extends RecyclerView.Adapter<AllFoodAdapters.MyView
                 // Quantity never goes below 0. At 0, a minus click does nothing and no listener is
                 // called.
                 if (itemQuantity.getQuantity() != 0) {
-                    CartQuantityBean cartQuantityBean1 = new CartQuantityBean(itemQuantity.getQuantity() - 1);
-                    add(cartQuantityBean1, pos);
+                    CartQuantityBean newQuantity = new CartQuantityBean(itemQuantity.getQuantity() - 1);
+                    add(newQuantity, pos);
                     foodRemoveListener.callback(item);
                 }
             }

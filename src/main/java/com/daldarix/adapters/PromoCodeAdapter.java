@@ -57,7 +57,7 @@ public class PromoCodeAdapter extends RecyclerView.Adapter<PromoCodeAdapter.MyVi
                 myViewHolder.txtMoreDetails.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showTwoActionDialog(singleObj.getPromocodeDescription());
+                        showDetailsDialog(singleObj.getPromocodeDescription());
                     }
                 });
             }catch (Exception e){
@@ -98,14 +98,14 @@ public class PromoCodeAdapter extends RecyclerView.Adapter<PromoCodeAdapter.MyVi
     /**
      * The parameter becomes the dialog message, while the title is fixed.
      */
-    public void showTwoActionDialog(String title) {
+    public void showDetailsDialog(String message) {
         // The dialog needs a context that can host a window, so context must be an Activity.
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Promocode Details");
         builder.setCancelable(true);
         // This setCancelable(false) comes after the earlier true and overrides it. Back press and
         // outside taps do not close the dialog; only CLOSE does.
-        builder.setMessage(title)
+        builder.setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton("CLOSE", new DialogInterface.OnClickListener() {
                     @Override

@@ -126,8 +126,8 @@ public class RouteHotelsAdapter extends RecyclerView.Adapter<RouteHotelsAdapter.
                                     .appendQueryParameter("origin", IndividualTravellerDashboard.latitudeCordinates + "," + IndividualTravellerDashboard.longitudeCordinates)
                                     .appendQueryParameter("destination", singleObj.getHotelLat() + "," + singleObj.getHotelLong());
 
-                            String newFormatedurl = builder.build().toString();
-                            Log.d("Directions", newFormatedurl);
+                            String directionsUrl = builder.build().toString();
+                            Log.d("Directions", directionsUrl);
 
 
                             final Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -137,7 +137,7 @@ public class RouteHotelsAdapter extends RecyclerView.Adapter<RouteHotelsAdapter.
                                     "com.google.android.apps.maps",
                                     "com.google.android.maps.MapsActivity");
 
-                            intent.setData(Uri.parse(newFormatedurl));
+                            intent.setData(Uri.parse(directionsUrl));
                             context.startActivity(intent);
                         }
                     }
