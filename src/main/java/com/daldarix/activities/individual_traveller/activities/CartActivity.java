@@ -1033,16 +1033,16 @@ public class CartActivity extends AppCompatActivity
     }
 
     public void showAlertDialog(String title, String message) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(CartActivity.this);
-        builder1.setTitle(title);
-        builder1.setMessage(message);
-        builder1.setPositiveButton("CLOSE", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(CartActivity.this);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton("CLOSE", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder1.show();
+        builder.show();
     }
 
 }
