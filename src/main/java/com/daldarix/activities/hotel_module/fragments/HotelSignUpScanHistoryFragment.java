@@ -332,6 +332,7 @@ public class HotelSignUpScanHistoryFragment extends Fragment implements PaytmPay
     }
 
     private void callPaymentGateWay() {
+        double amount = payAmount;
         String orderId = UUID.randomUUID().toString().replaceAll("-", "");
         String custId = UUID.randomUUID().toString().replaceAll("-", "");
 
@@ -342,12 +343,12 @@ public class HotelSignUpScanHistoryFragment extends Fragment implements PaytmPay
 
         Api api = retrofit.create(Api.class);
 
-        String callBackURL = CommonConstants.CALLBACK_URL + orderId;
-        double gst = (payAmount * 18.0 / 100.0);
-        double finalAmount = gst + payAmount;
+        String callBackURL = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId;
+        double GST = (amount * 18.0 / 100.0);
+        double finalAmount = GST + amount;
 
         String txnAmount = String.valueOf(finalAmount);
-        final Paytm paytm = new Paytm("YOUR_PAYTM_MERCHANT_ID", CommonConstants.CHANNEL_ID, txnAmount, CommonConstants.WEBSITE, callBackURL, CommonConstants.INDUSTRY_TYPE_ID, orderId, custId);
+        final Paytm paytm = new Paytm("YOUR_PAYTM_MERCHANT_ID", "WAP", txnAmount, "APPPROD", callBackURL, "Retail105", orderId, custId);
 
         Call<Checksum> call = api.getChecksum(paytm.getmId(), paytm.getOrderId(), paytm.getCustId(), paytm.getChannelId(), paytm.getTxnAmount(), paytm.getWebsite(), paytm.getCallBackUrl(), paytm.getIndustryTypeId());
         call.enqueue(new Callback<Checksum>() {
@@ -376,10 +377,10 @@ public class HotelSignUpScanHistoryFragment extends Fragment implements PaytmPay
         paramMap.put("CHECKSUMHASH", checksumHash);
         paramMap.put("INDUSTRY_TYPE_ID", paytm.getIndustryTypeId());
 
-        PaytmOrder order = new PaytmOrder(paramMap);
+        PaytmOrder Order = new PaytmOrder(paramMap);
         JSONObject json = new JSONObject(paramMap);
 
-        service.initialize(order, null);
+        service.initialize(Order, null);
         service.startPaymentTransaction(mContext, true, true, this);
     }
 

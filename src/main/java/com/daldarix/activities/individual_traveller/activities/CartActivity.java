@@ -444,21 +444,21 @@ public class CartActivity extends AppCompatActivity
         String orderId = UUID.randomUUID().toString().replaceAll("-", "");
         String custID = UUID.randomUUID().toString().replaceAll("-", "");
 
-        // Retrofit creation here
+        // Retrofit requestQueue creation here
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(CommonConstants.BASE_URL_CHECKSUM)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api api = retrofit.create(Api.class);
 
-        String callBackUrl = CommonConstants.CALLBACK_URL + orderId;
+        String callBackUrl = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId;
         final Paytm paytm = new Paytm(
                 "YOUR_PAYTM_MERCHANT_ID",
-                CommonConstants.CHANNEL_ID,
+                "WAP",
                 String.valueOf(itemTotal),
-                CommonConstants.WEBSITE,
+                "APPPROD",
                 callBackUrl,
-                CommonConstants.INDUSTRY_TYPE_ID,
+                "Retail105",
                 orderId,
                 custID
         );
@@ -491,7 +491,7 @@ public class CartActivity extends AppCompatActivity
 
     private void initializePaytmPayment(String checksumHash, Paytm paytm) {
         //getting paytm service
-        PaytmPGService service = PaytmPGService.getProductionService();
+        PaytmPGService Service = PaytmPGService.getProductionService();
 
         //creating a hashmap and adding all the values required
         HashMap<String, String> paramMap = new HashMap<>();
@@ -507,10 +507,11 @@ public class CartActivity extends AppCompatActivity
 
         //creating a paytm order object using the hashmap
         PaytmOrder order = new PaytmOrder(paramMap);
+        JSONObject jsonObject = new JSONObject(paramMap);
 
         //intializing the paytm service
-        service.initialize(order, null);
-        service.startPaymentTransaction(this, true, true, this);
+        Service.initialize(order, null);
+        Service.startPaymentTransaction(this, true, true, this);
     }
 
     private void manageOrderQuantity(JSONObject sentJsonData, String orderId) {

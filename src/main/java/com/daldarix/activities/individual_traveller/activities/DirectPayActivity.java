@@ -170,16 +170,16 @@ public class DirectPayActivity extends AppCompatActivity implements View.OnClick
                 .create(Api.class);
 
 
-        String callbackUrl = CommonConstants.CALLBACK_URL + orderId;
+        String callbackUrl = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId;
 
         String txnAmount = String.format(Locale.US, "%.2f", amtToTransfer);
 
-        final Paytm paytm = new Paytm(CommonConstants.M_ID,
-                CommonConstants.CHANNEL_ID,
+        final Paytm paytm = new Paytm("YOUR_MERCHANT_ID",
+                "WAP",
                 txnAmount,
-                CommonConstants.WEBSITE,
+                "APPPROD",
                 callbackUrl,
-                CommonConstants.INDUSTRY_TYPE_ID,
+                "Retail105",
                 orderId,
                 custId);
 
@@ -230,6 +230,7 @@ public class DirectPayActivity extends AppCompatActivity implements View.OnClick
         paramMap.put("INDUSTRY_TYPE_ID", paytm.getIndustryTypeId());
 
         PaytmOrder order = new PaytmOrder(paramMap);
+        new JSONObject(paramMap);
         pgService.initialize(order, null);
 
         pgService.startPaymentTransaction(this, true, true, this);
